@@ -1,0 +1,45 @@
+package net.zalreren.eb2.advancement;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import java.util.Optional;
+
+import net.minecraft.class_3222;
+import net.minecraft.class_4558;
+import net.minecraft.class_5258;
+
+/**
+ * Fires when the player uses Sensor Sweep near a Warden without being noticed.
+ * advancement: sensor_sweep_warden_unnoticed
+ */
+public class SensorSweepWardenUnnoticedCriterion extends class_4558<SensorSweepWardenUnnoticedCriterion.Conditions> {
+
+    public Codec<Conditions> method_54937() {
+        return Conditions.CODEC;
+    }
+
+    /**
+     * The lambda accepts every Conditions value. The caller must confirm that the Warden did not
+     * notice the player.
+     */
+    public void trigger(class_3222 player) {
+        this.method_22510(player, conds -> true);
+    }
+
+    public record Conditions(Optional<class_5258> player) implements class_4558.class_8788 {
+        /**
+         * The player key is optional: a missing key decodes to Optional.empty(), and encoding
+         * reads player().
+         */
+        public static final Codec<Conditions> CODEC = RecordCodecBuilder.create(instance ->
+            instance.group(
+                class_5258.field_47234.optionalFieldOf("player").forGetter(Conditions::player)
+            ).apply(instance, Conditions::new)
+        );
+
+        public Optional<class_5258> comp_2029() {
+            return player;
+        }
+    }
+}

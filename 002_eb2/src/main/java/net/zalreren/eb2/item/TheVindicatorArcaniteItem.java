@@ -1,0 +1,431 @@
+package net.zalreren.eb2.item;
+
+import java.util.List;
+import java.util.Optional;
+
+import net.zalreren.eb2.client.ZoomHandler;
+import net.zalreren.eb2.particle.ModParticles;
+import net.zalreren.eb2.sound.ModSounds;
+import net.minecraft.class_1268;
+import net.minecraft.class_1271;
+import net.minecraft.class_1293;
+import net.minecraft.class_1294;
+import net.minecraft.class_1297;
+import net.minecraft.class_1309;
+import net.minecraft.class_1657;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_1836;
+import net.minecraft.class_1937;
+import net.minecraft.class_238;
+import net.minecraft.class_239;
+import net.minecraft.class_2390;
+import net.minecraft.class_243;
+import net.minecraft.class_2487;
+import net.minecraft.class_2561;
+import net.minecraft.class_3218;
+import net.minecraft.class_3417;
+import net.minecraft.class_3419;
+import net.minecraft.class_3959;
+import net.minecraft.class_9279;
+import net.minecraft.class_9334;
+
+import org.joml.Vector3f;
+
+/**
+ * Single-ray weapon with 8 ammo. Consecutive hits raise a charge stored under CHARGE_TAG, and the
+ * fifth hit resets it and applies effects.
+ */
+public class TheVindicatorArcaniteItem extends class_1792 {
+
+    private static final String CHARGE_TAG = "VindicatorCharge";
+    private static final int MAX_CHARGE = 5;
+
+    private static final String AMMO_KEY = "Ammo";
+
+    private static final int MAX_AMMO = 8;
+
+    public TheVindicatorArcaniteItem(class_1792.class_1793 settings) {
+        super(settings);
+    }
+
+    private static class_2487 getNbt(class_1799 stack) {
+        class_9279 comp = stack.method_57824(class_9334.field_49628);
+        return comp == null ? new class_2487() : comp.method_57461();
+    }
+
+    private static void saveNbt(class_1799 stack, class_2487 nbt) {
+        stack.method_57379(class_9334.field_49628, class_9279.method_57456(nbt));
+    }
+
+    /**
+     * A missing key is written as MAX_AMMO, so this getter can modify the stack.
+     */
+    public static int getAmmo(class_1799 stack) {
+        class_2487 nbt = getNbt(stack);
+
+        if (!nbt.method_10545(AMMO_KEY)) {
+            nbt.method_10569(AMMO_KEY, MAX_AMMO);
+            saveNbt(stack, nbt);
+            return MAX_AMMO;
+        }
+
+        return nbt.method_10550(AMMO_KEY);
+    }
+
+    public static void setAmmo(class_1799 stack, int amount) {
+        class_2487 nbt = getNbt(stack);
+
+        // The amount is clamped to 0..MAX_AMMO, e.g. 10 becomes 8.
+        nbt.method_10569(AMMO_KEY, Math.max(0, Math.min(amount, MAX_AMMO)));
+
+        saveNbt(stack, nbt);
+    }
+
+    @Override
+    public class_2561 method_7864(class_1799 stack) {
+        return class_2561.method_43470("The Vindicator - [Arcanite Grade]")
+                .method_27694(style -> style.method_36139(0x00C97A));
+    }
+
+    // 40% chance to drop an emerald when the shot is lethal
+    private void tryEmeraldDrop(class_1309 target, class_1657 player, float damage) {
+
+        if (player.method_37908().method_8608()) return;
+
+        // Compares method_6032 before damage is dealt, so the call must stay ahead of method_5643.
+        if (target.method_6032() > damage) return;
+
+        if (player.method_59922().method_43057() > 0.4f) return;
+
+        target.method_5775(new class_1799(class_1802.field_8687));
+    }
+
+    private void playChargeSound(class_1937 world, class_1657 player, int charge) {
+        // Receives the charge from before this hit, 0 to 4. A charge of 0 takes the default pitch,
+        // and volume runs from 0.8 to 1.2.
+        float pitch = switch (charge) {
+            case 1 -> 1.2f;
+            case 2 -> 1.0f;
+            case 3 -> 0.9f;
+            case 4 -> 0.75f;
+            default -> 1.0f;
+        };
+
+        world.method_8396(
+                null,
+                player.method_24515(),
+                ModSounds.THE_VINDICATOR_FIRING,
+                class_3419.field_15248,
+                0.8f + charge * 0.1f,
+                pitch
+        );
+    }
+
+    private int getCharge(class_1799 stack) {
+        return getNbt(stack).method_10550(CHARGE_TAG);
+    }
+
+    private void setCharge(class_1799 stack, int charge) {
+        class_2487 nbt = getNbt(stack);
+        nbt.method_10569(CHARGE_TAG, charge);
+        saveNbt(stack, nbt);
+    }
+
+    @Override
+    public boolean method_31567(class_1799 stack) {
+        return true;
+    }
+
+    @Override
+    public int method_31569(class_1799 stack) {
+        // E.g. charge 2 gives 13 × 2 / 5 = 5.2, rounded to 5. Charge 4 gives 10. Charge 5 is never
+        // stored.
+        return Math.round(13F * getCharge(stack) / MAX_CHARGE);
+    }
+
+    @Override
+    public int method_31571(class_1799 stack) {
+        return 0x00C97A;
+    }
+
+    @Override
+    public boolean method_7886(class_1799 stack) {
+        // 4 is the highest charge ever stored and matches the tooltip's overcharged line.
+        return getCharge(stack) >= 4;
+    }
+
+    @Override
+    public void method_7851(class_1799 stack, class_1792.class_9635 context,
+                              List<class_2561> tooltip,
+                              class_1836 type) {
+
+        int charge = getCharge(stack);
+        int ammo = getAmmo(stack);
+
+        tooltip.add(class_2561.method_43470("Charge: " + charge + " / " + MAX_CHARGE)
+                .method_27694(style -> style.method_36139(0x00C97A)));
+
+        tooltip.add(class_2561.method_43470("Ammo: " + ammo + " / " + MAX_AMMO)
+                .method_27694(style -> style.method_36139(0x00C97A)));
+
+        if (charge >= 4) {
+            tooltip.add(class_2561.method_43470("⚡ Overcharged")
+                    .method_27694(style -> style.method_36139(0x00C97A)));
+        }
+    }
+
+    @Override
+    public class_1271<class_1799> method_7836(
+            class_1937 world,
+            class_1657 user,
+            class_1268 hand) {
+        ZoomHandler.recoilVelocity += 2.5f;
+
+        class_1799 stack = user.method_5998(hand);
+        // Unlike the count, the charge has no default written here.
+        int ammo = getAmmo(stack);
+
+        if (ammo <= 0 && !user.method_31549().field_7477) {
+            return class_1271.method_22431(stack);
+        }
+
+        if (!world.method_8608()) {
+
+            double range = 50.0;
+
+            class_243 start = user.method_5836(1.0f);
+            class_243 look = user.method_5828(1.0f);
+            class_243 end = start.method_1019(look.method_1021(range));
+
+            class_239 blockHit = world.method_17742(
+                    new class_3959(
+                            start, end,
+                            class_3959.class_3960.field_17558,
+                            class_3959.class_242.field_1348,
+                            user
+                    )
+            );
+
+            if (blockHit.method_17783() != class_239.class_240.field_1333) {
+                end = blockHit.method_17784();
+            }
+
+            class_238 box = user.method_5829()
+                    .method_18804(look.method_1021(range))
+                    .method_1014(1.0);
+
+            List<class_1297> entities = world.method_8335(user, box);
+
+            class_1309 closest = null;
+            // Starting at range ignores intersections more than 50 away, so only the nearest
+            // entity on the ray is hit.
+            double closestDist = range;
+
+            for (class_1297 e : entities) {
+                if (!(e instanceof class_1309 target)) continue;
+
+                Optional<class_243> hit =
+                        target.method_5829().method_1014(0.3).method_992(start, end);
+
+                if (hit.isPresent()) {
+                    double dist = start.method_1022(hit.get());
+                    if (dist < closestDist) {
+                        closestDist = dist;
+                        closest = target;
+                    }
+                }
+            }
+
+            int charge = getCharge(stack);
+
+            // A miss resets the streak to 0.
+            if (closest == null) {
+                setCharge(stack, 0);
+
+                world.method_8396(null, user.method_24515(),
+                        class_3417.field_15222,
+                        class_3419.field_15248,
+                        0.1f, 0.8f);
+                world.method_8396(null, user.method_24515(),
+                        ModSounds.THE_VINDICATOR_FIRING,
+                        class_3419.field_15248, 1.0f, 1.0f);
+
+            } else {
+
+                float damage = 12.5f;
+
+                // Must run before the damage call, because it compares against the current
+                // method_6032.
+                tryEmeraldDrop(closest, user, damage);
+                closest.method_5643(world.method_48963().method_48802(user), damage);
+                playChargeSound(world, user, charge);
+
+                charge++;
+
+                // The fifth consecutive hit (4 → 5) stores 0 instead of 5 and applies the effects
+                // to user and target.
+                if (charge >= MAX_CHARGE) {
+                    setCharge(stack, 0);
+
+                    user.method_6092(new class_1293(
+                            class_1294.field_5926,
+                            6000,
+                            1
+                    ));
+
+                    user.method_6092(new class_1293(
+                            class_1294.field_5910,
+                            240,
+                            0
+                    ));
+
+                    closest.method_6092(new class_1293(
+                            class_1294.field_5899,
+                            120,
+                            1
+                    ));
+
+                    spawnEmeraldExplosion(world, closest.method_19538(), user);
+
+                } else {
+                    setCharge(stack, charge);
+                }
+            }
+
+            // Ammo drops by one on a hit or a miss.
+            if (!user.method_31549().field_7477) {
+                setAmmo(stack, ammo - 1);
+            }
+
+            // Cooldown is set only when method_8608 is false, unlike the shotblaster.
+            user.method_7357().method_7906(this, 22);
+
+            if (world instanceof class_3218 sw) {
+                // 20 points at fractions 0 to 0.95 along the clipped ray.
+                for (int i = 0; i < 20; i++) {
+                    double t = i / 20.0;
+                    class_243 pos = start.method_35590(end, t);
+
+                    sw.method_14199(
+                            ModParticles.VERDANT_BOOM_PARTICLE,
+                            pos.field_1352, pos.field_1351, pos.field_1350,
+                            1,
+                            0, 0, 0,
+                            0
+                    );
+                }
+            }
+        }
+
+        applyRecoil(user);
+
+        return class_1271.method_29237(stack, world.method_8608());
+    }
+
+    private static boolean isValidAmmo(class_1799 stack) {
+        return stack.method_31574(ModItems.SNIPE_AMMO_ETHERION_GRADE)
+                || stack.method_31574(ModItems.SNIPE_AMMO_ARCANITE_GRADE);
+    }
+
+    public void reload(class_1657 player, class_1799 weaponStack) {
+        if (player.method_37908().method_8608()) return;
+
+        int ammo = getAmmo(weaponStack);
+        if (ammo >= MAX_AMMO) return;
+
+        int needed = MAX_AMMO - ammo;
+        int loaded = 0;
+
+        for (class_1799 stack : player.method_31548().field_7547) {
+            if (!isValidAmmo(stack)) continue;
+
+            int take = Math.min(stack.method_7947(), needed);
+            stack.method_7934(take);
+
+            loaded += take;
+            needed -= take;
+
+            if (needed <= 0) break;
+        }
+
+        if (loaded > 0) {
+            setAmmo(weaponStack, ammo + loaded);
+
+            player.method_7353(
+                    class_2561.method_43470("Reloaded (" + (ammo + loaded) + "/" + MAX_AMMO + ")"),
+                    true
+            );
+
+            player.method_37908().method_43128(
+                    null,
+                    player.method_23317(),
+                    player.method_23318(),
+                    player.method_23321(),
+                    ModSounds.GENERIC_RELOAD,
+                    class_3419.field_15248,
+                    1.0f,
+                    1.0f
+            );
+        }
+    }
+
+    private void applyRecoil(class_1657 user) {
+
+        user.method_5762(
+                Math.sin(Math.toRadians(user.method_36454())) * 0.1,
+                0.05,
+                -Math.cos(Math.toRadians(user.method_36454())) * 0.1
+        );
+    }
+
+    private void spawnEmeraldExplosion(class_1937 world,
+                                       class_243 pos,
+                                       class_1657 user) {
+
+        if (world.method_8608()) return;
+
+        // The cast relies on every world reaching this point being a class_3218. Any other type
+        // throws ClassCastException.
+        class_3218 sw = (class_3218) world;
+
+        sw.method_14199(
+                new class_2390(new Vector3f(0.0f, 0.9f, 0.4f), 1.5f),
+                pos.field_1352, pos.field_1351 + 1.0, pos.field_1350,
+                140,
+                0.6, 0.8, 0.6,
+                0.2
+        );
+
+        double radius = 4.5;
+
+        // A cube 9 wide around the hit point gathers candidates, and the sphere check below trims
+        // its corners. The struck target is included and the user is excluded.
+        var targets = world.method_8390(
+                class_1309.class,
+                new class_238(pos, pos).method_1014(radius),
+                candidate -> candidate != user
+        );
+
+        // Damage falls off linearly from the centre to the edge of the radius
+        for (class_1309 e : targets) {
+            double dist = e.method_5707(pos);
+            if (dist <= radius * radius) {
+                // dist is compared with radius squared and square-rooted, so it is squared. E.g.
+                // at 2.25 away: 10 × (1 − 0.5) = 5. At the centre: 10.
+                float dmg = (float) (10.0 * (1.0 - Math.sqrt(dist) / radius));
+                e.method_5643(world.method_48963().method_48802(user), dmg);
+            }
+        }
+
+        world.method_43128(
+                null,
+                pos.field_1352, pos.field_1351, pos.field_1350,
+                class_3417.field_14917,
+                class_3419.field_15248,
+                1.5f,
+                0.8f
+        );
+    }
+}
