@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ActionResult: only the members that eb2 calls.
+package net.minecraft;
+
+public enum class_1269 {
+    field_5811, field_5812, field_5814;
+    public boolean method_23665() { return false; } // isAccepted
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's FluidTags: only the members that eb2 calls.
+package net.minecraft;
+
+public class class_3486 {
+    public static final class_6862<class_3611> field_15517 = null;
+    public static final class_6862<class_3611> field_15518 = null;
+}
