@@ -45,8 +45,8 @@ public abstract class ModBlocks {
 
     public static final class_2248 QUARTZ_BLOCK = registerBlock("quartz_block", new class_2248(class_4970.class_2251.method_9637().method_9632(3.0F).method_29292().method_9626(class_2498.field_27197)));
     /**
-     * Only BUDDING_QUARTZ_BLOCK and the small and medium buds call method_9640(). LARGE_QUARTZ_BUD
-     * and QUARTZ_CLUSTER_BLOCK leave it out.
+     * Only BUDDING_QUARTZ_BLOCK and the small, medium and large buds call method_9640().
+     * QUARTZ_CLUSTER_BLOCK leaves it out.
      */
     public static final class_2248 BUDDING_QUARTZ_BLOCK = registerBlock("budding_quartz_block", new BuddingQuartzBlock(class_4970.class_2251.method_9637().method_9632(3.0F).method_29292().method_9640().method_9626(class_2498.field_27197)));
     /**
@@ -54,7 +54,7 @@ public abstract class ModBlocks {
      */
     public static final class_2248 SMALL_QUARTZ_BUD = registerBlock("small_quartz_bud", new SmallQuartzBudBlock(class_4970.class_2251.method_9637().method_9632(2.4F).method_22488().method_29292().method_9640().method_9626(class_2498.field_27199).method_9631((state) -> 2)));
     public static final class_2248 MEDIUM_QUARTZ_BUD = registerBlock("medium_quartz_bud", new MediumQuartzBudBlock(class_4970.class_2251.method_9637().method_9632(2.6F).method_22488().method_29292().method_9640().method_9626(class_2498.field_27200).method_9631((state) -> 3)));
-    public static final class_2248 LARGE_QUARTZ_BUD = registerBlock("large_quartz_bud", new LargeQuartzBudBlock(class_4970.class_2251.method_9637().method_9632(2.8F).method_22488().method_29292().method_9626(class_2498.field_27201).method_9631((state) -> 4)));
+    public static final class_2248 LARGE_QUARTZ_BUD = registerBlock("large_quartz_bud", new LargeQuartzBudBlock(class_4970.class_2251.method_9637().method_9632(2.8F).method_22488().method_29292().method_9640().method_9626(class_2498.field_27201).method_9631((state) -> 4)));
     public static final class_2248 QUARTZ_CLUSTER_BLOCK = registerBlock("quartz_cluster_block", new QuartzClusterBlock(class_4970.class_2251.method_9637().method_9632(3.0F).method_22488().method_29292().method_9626(class_2498.field_27198).method_9631((state) -> 5)));
 
     public static final class_2248 ETHERION_BLOCK = registerBlock("etherion_block", new class_2248(class_4970.class_2251.method_9637().method_9632(2.5F).method_29292().method_9626(class_2498.field_11533)));

@@ -123,25 +123,40 @@ public class ModItemGroups {
 
                     }).method_47324());
     public static final class_1761 ETHEREAL_AMMO_GROUP = class_2378.method_10230(class_7923.field_44687, class_2960.method_60655("eb2", "ethereal_ammo"),
-            FabricItemGroup.builder().method_47320(() -> new class_1799(ModItems.SHOTBLASTER_AMMO_ETHERION_GRADE)).method_47321(class_2561.method_43471("itemgroup.eb2.ethereal_ammo"))
+            FabricItemGroup.builder().method_47320(() -> new class_1799(ModItems.SHOTBLASTER_AMMO_STANDARD)).method_47321(class_2561.method_43471("itemgroup.eb2.ethereal_ammo"))
                     .method_47317((displayContext, entries) -> {
-                        // Four ammo types with three grades each, always in etherion, arcanite,
-                        // ultrinium order.
-                        entries.method_45421(ModItems.SHOTBLASTER_AMMO_ETHERION_GRADE);
-                        entries.method_45421(ModItems.SHOTBLASTER_AMMO_ARCANITE_GRADE);
-                        entries.method_45421(ModItems.SHOTBLASTER_AMMO_ULTRINIUM_GRADE);
+                        // Four calibers with seven specializations each, in the order ModItems declares them.
+                        entries.method_45421(ModItems.SHOTBLASTER_AMMO_STANDARD);
+                        entries.method_45421(ModItems.SHOTBLASTER_AMMO_INCENDIARY);
+                        entries.method_45421(ModItems.SHOTBLASTER_AMMO_CRYO);
+                        entries.method_45421(ModItems.SHOTBLASTER_AMMO_PENETRATOR);
+                        entries.method_45421(ModItems.SHOTBLASTER_AMMO_DISRUPTOR);
+                        entries.method_45421(ModItems.SHOTBLASTER_AMMO_PURIFIER);
+                        entries.method_45421(ModItems.SHOTBLASTER_AMMO_OVERCHARGED);
 
-                        entries.method_45421(ModItems.SNIPE_AMMO_ETHERION_GRADE);
-                        entries.method_45421(ModItems.SNIPE_AMMO_ARCANITE_GRADE);
-                        entries.method_45421(ModItems.SNIPE_AMMO_ULTRINIUM_GRADE);
+                        entries.method_45421(ModItems.SNIPE_AMMO_STANDARD);
+                        entries.method_45421(ModItems.SNIPE_AMMO_INCENDIARY);
+                        entries.method_45421(ModItems.SNIPE_AMMO_CRYO);
+                        entries.method_45421(ModItems.SNIPE_AMMO_PENETRATOR);
+                        entries.method_45421(ModItems.SNIPE_AMMO_DISRUPTOR);
+                        entries.method_45421(ModItems.SNIPE_AMMO_PURIFIER);
+                        entries.method_45421(ModItems.SNIPE_AMMO_OVERCHARGED);
 
-                        entries.method_45421(ModItems.STOLI_AMMO_ETHERION_GRADE);
-                        entries.method_45421(ModItems.STOLI_AMMO_ARCANITE_GRADE);
-                        entries.method_45421(ModItems.STOLI_AMMO_ULTRINIUM_GRADE);
+                        entries.method_45421(ModItems.STOLI_AMMO_STANDARD);
+                        entries.method_45421(ModItems.STOLI_AMMO_INCENDIARY);
+                        entries.method_45421(ModItems.STOLI_AMMO_CRYO);
+                        entries.method_45421(ModItems.STOLI_AMMO_PENETRATOR);
+                        entries.method_45421(ModItems.STOLI_AMMO_DISRUPTOR);
+                        entries.method_45421(ModItems.STOLI_AMMO_PURIFIER);
+                        entries.method_45421(ModItems.STOLI_AMMO_OVERCHARGED);
 
-                        entries.method_45421(ModItems.HEAVY_AMMO_ETHERION_GRADE);
-                        entries.method_45421(ModItems.HEAVY_AMMO_ARCANITE_GRADE);
-                        entries.method_45421(ModItems.HEAVY_AMMO_ULTRINIUM_GRADE);
+                        entries.method_45421(ModItems.HEAVY_AMMO_STANDARD);
+                        entries.method_45421(ModItems.HEAVY_AMMO_INCENDIARY);
+                        entries.method_45421(ModItems.HEAVY_AMMO_CRYO);
+                        entries.method_45421(ModItems.HEAVY_AMMO_PENETRATOR);
+                        entries.method_45421(ModItems.HEAVY_AMMO_DISRUPTOR);
+                        entries.method_45421(ModItems.HEAVY_AMMO_PURIFIER);
+                        entries.method_45421(ModItems.HEAVY_AMMO_OVERCHARGED);
 
                     }).method_47324());
     public static final class_1761 ETHEREAL_BLASTER_PARTS = class_2378.method_10230(class_7923.field_44687, class_2960.method_60655("eb2", "ethereal_blasters_parts"),

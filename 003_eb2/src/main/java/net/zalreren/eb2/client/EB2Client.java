@@ -88,9 +88,9 @@ public class EB2Client implements ClientModInitializer {
         ClientTickEvents.END_CLIENT_TICK.register(ElythraThreatMonitor::tick);
         // The ids are plain strings, so renaming a blaster item means updating its string here as
         // well.
-        ElythraTacticalAnalyzer.registerWeapon("eb2:dmnd246",          12);
-        ElythraTacticalAnalyzer.registerWeapon("eb2:arcanite_dmnd246", 16);
-        ElythraTacticalAnalyzer.registerWeapon("eb2:ultrinium_dmnd246",20);
+        ElythraTacticalAnalyzer.registerWeapon("eb2:dmnd_246",          12);
+        ElythraTacticalAnalyzer.registerWeapon("eb2:dmnd_246_arcanite", 16);
+        ElythraTacticalAnalyzer.registerWeapon("eb2:dmnd_246_ultrinium",20);
         net.zalreren.eb2.client.epda.tactical.ElythraCombatEvents.register();
         net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.END_CLIENT_TICK
                 .register(net.zalreren.eb2.client.epda.tactical.ElythraCombatMonitor::tick);

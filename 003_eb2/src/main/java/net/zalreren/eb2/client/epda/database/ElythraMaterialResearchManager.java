@@ -5,7 +5,7 @@ import java.util.Set;
 
 import net.zalreren.eb2.client.epda.initialization.ElythraInitializationServer;
 import net.zalreren.eb2.client.epda.intelligence.ElythraOperatorProfile;
-import net.zalreren.eb2.client.epda.intellig.ElythraOperatorProfileServer;
+import net.zalreren.eb2.client.epda.intelligence.ElythraOperatorProfileServer;
 import net.minecraft.class_3222;
 
 /**

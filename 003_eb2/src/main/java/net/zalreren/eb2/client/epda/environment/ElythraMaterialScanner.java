@@ -51,7 +51,7 @@ public final class ElythraMaterialScanner {
      */
     private static final int MATERIAL_REDETECTION_DISTANCE_SQUARED = MATERIAL_REDETECTION_DISTANCE * MATERIAL_REDETECTION_DISTANCE;
 
-    private static final String EPDA_ITEM_ID = "eb2:epda";
+    private static final String EPDA_ITEM_ID = "eb2:ethereal_personal_assistant_device";
     /**
      * Keyed weakly by player, so state for players no longer referenced elsewhere can be dropped.
      * It is only touched from the server tick callback.
@@ -125,7 +125,7 @@ public final class ElythraMaterialScanner {
 
     private static boolean hasEPDA(class_3222 player) {
         class_1661 inventory = player.method_31548();
-        // Every slot is checked, and any stack whose registry id is eb2:epda counts.
+        // Every slot is checked, and any stack whose registry id is eb2:ethereal_personal_assistant_device counts.
         for (int slot = 0; slot < inventory.method_5439(); slot++) {
             class_1799 stack = inventory.method_5438(slot);
             if (stack.method_7960()) continue;
