@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's Hand: only the members that eb2 calls.
+// Stand-in for Minecraft's Hand: main hand or off hand.
 package net.minecraft;
 
 public enum class_1268 {
-    field_5808;
+    field_5808, // MAIN_HAND
+    field_5810; // OFF_HAND
 }

@@ -1,7 +1,10 @@
-// Stand-in for Minecraft's ActionResult: only the members that eb2 calls.
+// Stand-in for Minecraft's ActionResult: the outcome of using an item or a block.
 package net.minecraft;
 
 public enum class_1269 {
-    field_5811, field_5812, field_5814;
-    public boolean method_23665() { return false; } // isAccepted
+    field_5812, // SUCCESS
+    field_5811, // PASS
+    field_5814; // FAIL
+
+    public boolean method_23665() { return this == field_5812; } // isAccepted
 }

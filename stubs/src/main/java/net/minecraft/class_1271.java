@@ -1,8 +1,22 @@
-// Stand-in for Minecraft's TypedActionResult: only the members that eb2 calls.
+// Stand-in for Minecraft's TypedActionResult: an ActionResult with a value (the stack after Item.use).
 package net.minecraft;
 
 public class class_1271<T> {
-    public static class_1271 method_22430(Object p0) { return null; } // pass
-    public static class_1271 method_22431(Object p0) { return null; } // fail
-    public static class_1271 method_29237(Object p0, boolean p1) { return null; } // success
+    private final class_1269 result;
+    private final T value;
+
+    public class_1271(class_1269 result, T value) {
+        this.result = result;
+        this.value = value;
+    }
+
+    public static <T> class_1271<T> method_22430(T value) { return new class_1271<>(class_1269.field_5811, value); } // pass
+
+    public static <T> class_1271<T> method_22431(T value) { return new class_1271<>(class_1269.field_5814, value); } // fail
+
+    public static <T> class_1271<T> method_29237(T value, boolean swingHand) { return new class_1271<>(class_1269.field_5812, value); } // success
+
+    public class_1269 method_5467() { return result; } // getResult
+
+    public T method_5466() { return value; } // getValue
 }

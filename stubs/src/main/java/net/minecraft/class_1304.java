@@ -1,6 +1,12 @@
-// Stand-in for Minecraft's EquipmentSlot: only the members that eb2 calls.
+// Stand-in for Minecraft's EquipmentSlot: the hand, armour and body slots of a living entity.
 package net.minecraft;
 
 public enum class_1304 {
-    field_6171, field_6169, field_6173, field_6166, field_6172, field_6174, field_48824;
+    field_6173, // MAINHAND
+    field_6171, // OFFHAND
+    field_6166, // FEET
+    field_6172, // LEGS
+    field_6174, // CHEST
+    field_6169, // HEAD
+    field_48824 // BODY
 }

@@ -1,5 +1,10 @@
-// Stand-in for Minecraft's IronGolemEntity: only the members that eb2 calls.
+// Stand-in for Minecraft's IronGolemEntity: an iron golem (100 health, 15 attack damage).
 package net.minecraft;
 
 public class class_1439 extends class_1308 {
+    public class_1439(class_1299<? extends class_1439> type, class_1937 world) {
+        super(type, world);
+        setBaseAttribute(class_5134.field_23716, 100.0);
+        setBaseAttribute(class_5134.field_23721, 15.0);
+    }
 }

@@ -1,7 +1,11 @@
-// Stand-in for Minecraft's Util: only the members that eb2 calls.
+// Stand-in for Minecraft's Util: make(object, initializer) and a millisecond clock.
 package net.minecraft;
 
 public class class_156 {
-    public static Object method_654(Object p0, java.util.function.Consumer p1) { return null; } // make
-    public static long method_658() { return 0L; } // getMeasuringTimeMs
+    public static <T> T method_654(T object, java.util.function.Consumer<? super T> initializer) { // make
+        initializer.accept(object);
+        return object;
+    }
+
+    public static long method_658() { return System.nanoTime() / 1_000_000L; } // getMeasuringTimeMs
 }

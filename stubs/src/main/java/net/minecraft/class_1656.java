@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerAbilities: only the members that eb2 calls.
+// Stand-in for Minecraft's PlayerAbilities: the player's creative-mode flag.
 package net.minecraft;
 
 public class class_1656 {

@@ -1,14 +1,170 @@
-// Stand-in for Minecraft's PlayerEntity: only the members that eb2 calls.
+// Stand-in for Minecraft's PlayerEntity: inventory-backed equipment, abilities, hunger, cooldowns, melee attack, shield wear, chat/overlay messages.
 package net.minecraft;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.OptionalInt;
+
 public abstract class class_1657 extends class_1309 {
-    public java.util.OptionalInt method_17355(class_3908 p0) { return null; } // openHandledScreen
-    public class_1661 method_31548() { return null; } // getInventory
-    public class_1656 method_31549() { return null; } // getAbilities
-    public void method_7324(class_1297 p0) { } // attack
-    public class_1542 method_7328(class_1799 p0, boolean p1) { return null; } // dropItem
-    public boolean method_7337() { return false; } // isCreative
-    public class_1702 method_7344() { return null; } // getHungerManager
-    public void method_7353(class_2561 p0, boolean p1) { } // sendMessage
-    public class_1796 method_7357() { return null; } // getItemCooldownManager
+    /** Stand-in record of a message sent to this player (overlay = action bar). */
+    public record SentMessage(class_2561 text, boolean overlay) {
+    }
+
+    private final String name;
+    private final class_1661 inventory = new class_1661(this);
+    private final class_1656 abilities = new class_1656();
+    private final class_1702 hungerManager = new class_1702();
+    private final class_1796 itemCooldownManager = new class_1796();
+    /** Stand-in record: every message sent with sendMessage, oldest first. */
+    public final List<SentMessage> messages = new ArrayList<>();
+    /** Stand-in record: the screen handler factories opened with openHandledScreen. */
+    public final List<class_3908> openedScreens = new ArrayList<>();
+
+    protected class_1657(class_1937 world, String name) {
+        super(class_1299.field_6097, world);
+        this.name = name;
+        setBaseAttribute(class_5134.field_23721, 1.0);
+        setBaseAttribute(class_5134.field_23719, 0.1);
+    }
+
+    /** Stand-in accessor: the player's name. */
+    public String getPlayerName() {
+        return name;
+    }
+
+    @Override
+    public String method_5820() { // getNameForScoreboard
+        return name;
+    }
+
+    @Override
+    public class_2561 method_5476() { // getDisplayName
+        return class_2561.method_43470(name);
+    }
+
+    @Override
+    protected float getStandingEyeHeight() {
+        return 1.62F;
+    }
+
+    @Override
+    public class_3419 method_5634() { // getSoundCategory
+        return class_3419.field_15248;
+    }
+
+    public class_1661 method_31548() { // getInventory
+        return inventory;
+    }
+
+    public class_1656 method_31549() { // getAbilities
+        return abilities;
+    }
+
+    public class_1702 method_7344() { // getHungerManager
+        return hungerManager;
+    }
+
+    public class_1796 method_7357() { // getItemCooldownManager
+        return itemCooldownManager;
+    }
+
+    public boolean method_7337() { // isCreative
+        return abilities.field_7477;
+    }
+
+    public void method_7353(class_2561 message, boolean overlay) { // sendMessage
+        messages.add(new SentMessage(message, overlay));
+    }
+
+    /** Records the factory; no screen handler is opened in the stand-in. */
+    public OptionalInt method_17355(class_3908 factory) { // openHandledScreen
+        if (factory == null) {
+            return OptionalInt.empty();
+        }
+        openedScreens.add(factory);
+        return OptionalInt.of(openedScreens.size());
+    }
+
+    // ---- equipment lives in the inventory ----
+
+    @Override
+    public class_1799 method_6118(class_1304 slot) { // getEquippedStack
+        return switch (slot) {
+            case field_6173 -> inventory.method_7391();
+            case field_6171 -> inventory.field_7544.get(0);
+            case field_6166 -> inventory.field_7548.get(0);
+            case field_6172 -> inventory.field_7548.get(1);
+            case field_6174 -> inventory.field_7548.get(2);
+            case field_6169 -> inventory.field_7548.get(3);
+            case field_48824 -> class_1799.field_8037;
+        };
+    }
+
+    @Override
+    public void method_5673(class_1304 slot, class_1799 stack) { // equipStack
+        switch (slot) {
+            case field_6173 -> inventory.field_7547.set(inventory.field_7545, stack);
+            case field_6171 -> inventory.field_7544.set(0, stack);
+            case field_6166 -> inventory.field_7548.set(0, stack);
+            case field_6172 -> inventory.field_7548.set(1, stack);
+            case field_6174 -> inventory.field_7548.set(2, stack);
+            case field_6169 -> inventory.field_7548.set(3, stack);
+            case field_48824 -> { }
+        }
+    }
+
+    public class_1542 method_7328(class_1799 stack, boolean retainOwnership) { // dropItem
+        if (stack.method_7960()) {
+            return null;
+        }
+        class_1542 item = new class_1542(method_37908(), method_23317(), method_23320() - 0.3, method_23321(), stack);
+        method_37908().method_8649(item);
+        return item;
+    }
+
+    // ---- combat ----
+
+    /** Melee hit: attack damage as player damage; attack knockback (+1 when sprinting) pushes the target along the player's yaw. */
+    public void method_7324(class_1297 target) { // attack
+        float damage = (float) method_45325(class_5134.field_23721);
+        float knockback = (float) method_45325(class_5134.field_23722) + (method_5624() ? 1.0F : 0.0F);
+        boolean hit = target.method_5643(method_48923().method_48802(this), damage);
+        if (hit && knockback > 0.0F && target instanceof class_1309 living) {
+            double yawRad = Math.toRadians(method_36454());
+            living.method_6005(knockback * 0.5F, Math.sin(yawRad), -Math.cos(yawRad));
+            class_243 v = method_18798();
+            method_18800(v.field_1352 * 0.6, v.field_1351, v.field_1350 * 0.6);
+            method_5728(false);
+        }
+    }
+
+    /** A blocked hit of 3 or more wears the raised shield by 1 + the damage. */
+    @Override
+    public void method_6056(float amount) { // damageShield
+        class_1799 active = method_6030();
+        if (!active.method_31574(class_1802.field_8255) || amount < 3.0F) {
+            return;
+        }
+        class_1268 hand = method_6058();
+        active.method_7970(1 + (int) Math.floor(amount), this, hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171);
+        if (active.method_7960()) {
+            method_6122(hand, class_1799.field_8037);
+            method_6021();
+        }
+    }
+
+    @Override
+    protected boolean isInvulnerableTo(class_1282 source) {
+        return method_7337();
+    }
+
+    @Override
+    protected void onDeathTick() {
+    }
+
+    @Override
+    public void method_5773() { // tick
+        super.method_5773();
+        itemCooldownManager.method_7903();
+    }
 }

@@ -1,6 +1,14 @@
-// Stand-in for Minecraft's HungerManager: only the members that eb2 calls.
+// Stand-in for Minecraft's HungerManager: the player's food level (0..20).
 package net.minecraft;
 
 public class class_1702 {
-    public int method_7586() { return 0; } // getFoodLevel
+    private int foodLevel = 20;
+
+    public int method_7586() { // getFoodLevel
+        return foodLevel;
+    }
+
+    public void method_7580(int foodLevel) { // setFoodLevel
+        this.foodLevel = foodLevel;
+    }
 }

@@ -1,5 +1,18 @@
-// Stand-in for Minecraft's FurnaceOutputSlot: only the members that eb2 calls.
+// Stand-in for Minecraft's FurnaceOutputSlot: a furnace result slot (takes nothing in; taking fires onTakeItem).
 package net.minecraft;
 
 public class class_1719 extends class_1735 {
+    public class_1719(class_1657 player, class_1263 inventory, int index, int x, int y) {
+        super(inventory, index, x, y);
+    }
+
+    @Override
+    public boolean method_7680(class_1799 stack) { // canInsert
+        return false;
+    }
+
+    @Override
+    public void method_7667(class_1657 player, class_1799 stack) { // onTakeItem
+        super.method_7667(player, stack);
+    }
 }

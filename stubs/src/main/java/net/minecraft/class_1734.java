@@ -1,5 +1,24 @@
-// Stand-in for Minecraft's CraftingResultSlot: only the members that eb2 calls.
+// Stand-in for Minecraft's CraftingResultSlot: a crafting result slot (takes nothing in; taking fires onTakeItem).
 package net.minecraft;
 
 public class class_1734 extends class_1735 {
+    private final class_1263 input;
+
+    public class_1734(class_1657 player, class_1263 input, class_1263 result, int index, int x, int y) {
+        super(result, index, x, y);
+        this.input = input;
+    }
+
+    @Override
+    public boolean method_7680(class_1799 stack) { // canInsert
+        return false;
+    }
+
+    @Override
+    public void method_7667(class_1657 player, class_1799 stack) { // onTakeItem: uses up one item of each input slot
+        for (int slot = 0; slot < input.method_5439(); slot++) {
+            if (!input.method_5438(slot).method_7960()) input.method_5434(slot, 1);
+        }
+        super.method_7667(player, stack);
+    }
 }

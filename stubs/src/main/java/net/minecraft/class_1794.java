@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's HoeItem: only the members that eb2 calls.
+// Stand-in for Minecraft's HoeItem: a mining tool for the blocks tagged minecraft:mineable/hoe.
 package net.minecraft;
 
 public class class_1794 extends class_1766 {
+    public class_1794(class_1832 material, class_1792.class_1793 settings) {
+        super(material, mineable("hoe"), settings);
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's PickaxeItem: only the members that eb2 calls.
+// Stand-in for Minecraft's PickaxeItem: a mining tool for the blocks tagged minecraft:mineable/pickaxe.
 package net.minecraft;
 
 public class class_1810 extends class_1766 {
+    public class_1810(class_1832 material, class_1792.class_1793 settings) {
+        super(material, mineable("pickaxe"), settings);
+    }
 }

@@ -1,12 +1,25 @@
-// Stand-in for Minecraft's ToolMaterial: only the members that eb2 calls.
+// Stand-in for Minecraft's ToolMaterial: durability, speed, damage, repair ingredient and mining limits of a tool tier.
 package net.minecraft;
 
+import java.util.List;
+import java.util.Optional;
+
 public interface class_1832 {
-    default class_9424 method_58418(class_6862 p0) { return null; } // createComponent
-    default class_6862 method_58419() { return null; } // getInverseTag
-    default class_1856 method_8023() { return null; } // getRepairIngredient
-    default int method_8025() { return 0; } // getDurability
-    default int method_8026() { return 0; } // getEnchantability
-    default float method_8027() { return 0.0F; } // getMiningSpeedMultiplier
-    default float method_8028() { return 0.0F; } // getAttackDamage
+    int method_8025(); // getDurability
+
+    float method_8027(); // getMiningSpeedMultiplier
+
+    float method_8028(); // getAttackDamage
+
+    class_6862<class_2248> method_58419(); // getInverseTag
+
+    int method_8026(); // getEnchantability
+
+    class_1856 method_8023(); // getRepairIngredient
+
+    default class_9424 method_58418(class_6862<class_2248> tag) { // createComponent
+        return new class_9424(List.of(
+                new class_9424.class_9425(method_58419(), Optional.empty(), Optional.of(false)),
+                new class_9424.class_9425(tag, Optional.of(method_8027()), Optional.of(true))), 1.0F, 1);
+    }
 }

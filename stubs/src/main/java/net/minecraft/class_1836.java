@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's TooltipType: only the members that eb2 calls.
+// Stand-in for Minecraft's TooltipType: whether a tooltip is the basic or the advanced (F3+H) kind.
 package net.minecraft;
 
+@FunctionalInterface
 public interface class_1836 {
+    boolean method_8035(); // isAdvanced
 }

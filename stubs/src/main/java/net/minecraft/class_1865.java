@@ -1,7 +1,10 @@
-// Stand-in for Minecraft's RecipeSerializer: only the members that eb2 calls.
+// Stand-in for Minecraft's RecipeSerializer: how a recipe type is read from JSON (map codec) and sent in packets.
 package net.minecraft;
 
+import com.mojang.serialization.MapCodec;
+
 public interface class_1865<T extends class_1860<?>> {
-    default com.mojang.serialization.MapCodec method_53736() { return null; } // codec
-    default class_9139 method_56104() { return null; } // packetCodec
+    MapCodec<T> method_53736(); // codec
+
+    class_9139<class_9129, T> method_56104(); // packetCodec
 }

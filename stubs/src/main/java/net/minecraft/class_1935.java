@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's ItemConvertible: only the members that eb2 calls.
+// Stand-in for Minecraft's ItemConvertible: anything that stands for an item (items, blocks).
 package net.minecraft;
 
 public interface class_1935 {
-    default class_1792 method_8389() { return null; } // asItem
+    class_1792 method_8389(); // asItem
 }

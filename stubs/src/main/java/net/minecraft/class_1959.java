@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Biome: only the members that eb2 calls.
+// Stand-in for Minecraft's Biome: an entry of the biome registry (no climate or features here).
 package net.minecraft;
 
 public class class_1959 {

@@ -1,7 +1,23 @@
-// Stand-in for Minecraft's CommandManager: only the members that eb2 calls.
+// Stand-in for Minecraft's CommandManager: the literal()/argument() node builders for server commands.
 package net.minecraft;
 
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+
 public class class_2170 {
-    public static com.mojang.brigadier.builder.RequiredArgumentBuilder method_9244(String p0, com.mojang.brigadier.arguments.ArgumentType p1) { return null; } // argument
-    public static com.mojang.brigadier.builder.LiteralArgumentBuilder method_9247(String p0) { return null; } // literal
+    public static LiteralArgumentBuilder<class_2168> method_9247(String literal) { // literal
+        return LiteralArgumentBuilder.literal(literal);
+    }
+
+    public static <T> RequiredArgumentBuilder<class_2168, T> method_9244(String name, ArgumentType<T> type) { // argument
+        return RequiredArgumentBuilder.argument(name, type);
+    }
+
+    /** Stand-in for Minecraft's CommandManager$RegistrationEnvironment (class_2170.class_5364). */
+    public enum class_5364 {
+        field_25419, // ALL
+        field_25420, // DEDICATED
+        field_25421 // INTEGRATED
+    }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's ParticleEffect: only the members that eb2 calls.
+// Stand-in for Minecraft's ParticleEffect: a particle to spawn, with its type.
 package net.minecraft;
 
 public interface class_2394 {
-    default class_2396 method_10295() { return null; } // getType
+    class_2396<?> method_10295(); // getType
 }

@@ -1,7 +1,21 @@
-// Stand-in for Minecraft's ParticleType: only the members that eb2 calls.
+// Stand-in for Minecraft's ParticleType: a registered particle kind with the codecs for its effects.
 package net.minecraft;
 
-public class class_2396<T extends class_2394> {
-    public com.mojang.serialization.MapCodec method_29138() { return null; } // getCodec
-    public class_9139 method_56179() { return null; } // getPacketCodec
+import com.mojang.serialization.MapCodec;
+
+public abstract class class_2396<T extends class_2394> {
+    private final boolean alwaysShow;
+
+    protected class_2396(boolean alwaysShow) {
+        this.alwaysShow = alwaysShow;
+    }
+
+    public boolean method_10298() { return alwaysShow; } // shouldAlwaysSpawn
+
+    public abstract MapCodec<T> method_29138(); // getCodec
+
+    public abstract class_9139<? super class_9129, T> method_56179(); // getPacketCodec
+
+    @Override
+    public String toString() { return "ParticleType{" + class_7923.field_41180.method_10221(this) + "}"; }
 }

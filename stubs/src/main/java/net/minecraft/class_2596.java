@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Packet: only the members that eb2 calls.
+// Stand-in for Minecraft's Packet: a message between server and client.
 package net.minecraft;
 
-public class class_2596 {
+public interface class_2596 {
 }

@@ -1,5 +1,15 @@
-// Stand-in for Minecraft's DirectionProperty: only the members that eb2 calls.
+// Stand-in for Minecraft's DirectionProperty: an enum property over some of the six directions.
 package net.minecraft;
 
+import java.util.Arrays;
+import java.util.Collection;
+
 public class class_2753 extends class_2754<class_2350> {
+    protected class_2753(String name, Collection<class_2350> values) {
+        super(name, class_2350.class, values);
+    }
+
+    public static class_2753 method_11845(String name, class_2350... values) { // of
+        return new class_2753(name, Arrays.asList(values));
+    }
 }

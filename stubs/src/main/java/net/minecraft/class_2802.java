@@ -1,6 +1,8 @@
-// Stand-in for Minecraft's ChunkManager: only the members that eb2 calls.
+// Stand-in for Minecraft's ChunkManager: the stand-in world keeps every chunk loaded.
 package net.minecraft;
 
 public class class_2802 {
-    public boolean method_12123(int p0, int p1) { return false; } // isChunkLoaded
+    public boolean method_12123(int chunkX, int chunkZ) { // isChunkLoaded
+        return true;
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's DimensionType: only the members that eb2 calls.
+// Stand-in for Minecraft's DimensionType: whether the dimension has sky light.
 package net.minecraft;
 
-public class class_2874 {
+public record class_2874(boolean comp_642) { // hasSkyLight
 }

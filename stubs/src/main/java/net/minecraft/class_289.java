@@ -1,7 +1,12 @@
-// Stand-in for Minecraft's Tessellator: only the members that eb2 calls.
+// Stand-in for Minecraft's Tessellator: the shared source of BufferBuilders.
 package net.minecraft;
 
 public class class_289 {
-    public static class_289 method_1348() { return null; } // getInstance
-    public class_287 method_60827(class_293.class_5596 p0, class_293 p1) { return null; } // begin
+    private static final class_289 INSTANCE = new class_289();
+
+    public static class_289 method_1348() { return INSTANCE; } // getInstance
+
+    public class_287 method_60827(class_293.class_5596 drawMode, class_293 format) { // begin
+        return new class_287(drawMode, format);
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ConfiguredFeature: only the members that eb2 calls.
+// Stand-in for Minecraft's ConfiguredFeature: a feature with its config.
 package net.minecraft;
 
-public class class_2975<FC extends class_3037, F extends class_3031<FC>> {
+public record class_2975<FC extends class_3037, F extends class_3031<FC>>(F feature, FC config) {
 }

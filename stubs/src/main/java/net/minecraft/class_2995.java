@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerScoreboard: only the members that eb2 calls.
+// Stand-in for Minecraft's ServerScoreboard: the server side scoreboard (no clients to sync in the stand-in).
 package net.minecraft;
 
 public class class_2995 extends class_269 {

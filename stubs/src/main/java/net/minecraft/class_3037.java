@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FeatureConfig: only the members that eb2 calls.
+// Stand-in for Minecraft's FeatureConfig: the settings a feature is configured with.
 package net.minecraft;
 
 public interface class_3037 {

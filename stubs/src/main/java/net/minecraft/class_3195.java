@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Structure: only the members that eb2 calls.
+// Stand-in for Minecraft's Structure: an entry of the structure registry (no generation here).
 package net.minecraft;
 
 public abstract class class_3195 {

@@ -1,7 +1,49 @@
-// Stand-in for Minecraft's PlayerManager: only the members that eb2 calls.
+// Stand-in for Minecraft's PlayerManager: the players on the server, their joining and leaving.
 package net.minecraft;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.server.MinecraftServer;
+
 public class class_3324 {
-    public java.util.List method_14571() { return null; } // getPlayerList
-    public class_3222 method_14602(java.util.UUID p0) { return null; } // getPlayer
+    private final MinecraftServer server;
+    private final List<class_3222> players = new ArrayList<>();
+
+    public class_3324(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public List<class_3222> method_14571() { // getPlayerList
+        return players;
+    }
+
+    public class_3222 method_14602(UUID uuid) { // getPlayer
+        for (class_3222 player : players) {
+            if (player.method_5667().equals(uuid)) {
+                return player;
+            }
+        }
+        return null;
+    }
+
+    // Stand-in hook: the player joins in its world; fires ServerPlayConnectionEvents.JOIN with its connection.
+    public void joinPlayer(class_3222 player) {
+        class_3244 handler = new class_3244(player);
+        player.field_13987 = handler;
+        players.add(player);
+        player.method_51469().method_8649(player);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(handler,
+                payload -> ServerPlayNetworking.send(player, payload), server);
+    }
+
+    // Stand-in hook: the player leaves; fires ServerPlayConnectionEvents.DISCONNECT, then removes it from its world.
+    public void disconnect(class_3222 player) {
+        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
+        players.remove(player);
+        player.method_31472();
+    }
 }

@@ -1,6 +1,17 @@
-// Stand-in for Minecraft's SoundEvent: only the members that eb2 calls.
+// Stand-in for Minecraft's SoundEvent: a sound id (nothing is played).
 package net.minecraft;
 
 public class class_3414 {
-    public static class_3414 method_47908(class_2960 p0) { return null; } // of
+    private final class_2960 id;
+
+    private class_3414(class_2960 id) {
+        this.id = id;
+    }
+
+    public static class_3414 method_47908(class_2960 id) { return new class_3414(id); } // of
+
+    public class_2960 method_14833() { return id; } // getId
+
+    @Override
+    public String toString() { return "SoundEvent{" + id + "}"; }
 }

@@ -1,9 +1,26 @@
-// Stand-in for Minecraft's MathHelper: only the members that eb2 calls.
+// Stand-in for Minecraft's MathHelper: clamp, lerp and friends.
 package net.minecraft;
 
 public class class_3532 {
-    public static int method_15340(int p0, int p1, int p2) { return 0; } // clamp
-    public static float method_15363(float p0, float p1, float p2) { return 0.0F; } // clamp
-    public static float method_16439(float p0, float p1, float p2) { return 0.0F; } // lerp
-    public static int method_48781(float p0, int p1, int p2) { return 0; } // lerp
+    public static int method_15340(int value, int min, int max) { return Math.min(Math.max(value, min), max); } // clamp
+
+    public static float method_15363(float value, float min, float max) { return value < min ? min : Math.min(value, max); } // clamp
+
+    public static double method_15350(double value, double min, double max) { return value < min ? min : Math.min(value, max); } // clamp
+
+    public static float method_16439(float delta, float start, float end) { return start + delta * (end - start); } // lerp
+
+    public static double method_16436(double delta, double start, double end) { return start + delta * (end - start); } // lerp
+
+    public static int method_48781(float delta, int start, int end) { return start + method_15375(delta * (end - start)); } // lerp
+
+    public static int method_15375(float value) { return (int) Math.floor(value); } // floor
+
+    public static int method_15357(double value) { return (int) Math.floor(value); } // floor
+
+    public static float method_15374(float value) { return (float) Math.sin(value); } // sin
+
+    public static float method_15362(float value) { return (float) Math.cos(value); } // cos
+
+    public static float method_15355(float value) { return (float) Math.sqrt(value); } // sqrt
 }

@@ -1,6 +1,23 @@
-// Stand-in for Minecraft's FlowableFluid: only the members that eb2 calls.
+// Stand-in for Minecraft's FlowableFluid: water or lava; its still form has level 8, the flowing form lower levels.
 package net.minecraft;
 
 public class class_3609 extends class_3611 {
-    public class_3610 method_15729(boolean p0) { return null; } // getStill
+    private final class_3609 still;
+
+    /** Makes the still fluid (still == null) or the flowing fluid that belongs to a still one. */
+    protected class_3609(int tickRate, class_3609 still) {
+        super(tickRate);
+        this.still = still == null ? this : still;
+    }
+
+    public class_3609 method_15750() { return still; } // getStill
+
+    public class_3610 method_15729(boolean falling) { return new class_3610(still, 8, falling); } // getStill
+
+    public class_3610 method_15728(int level, boolean falling) { return new class_3610(this, level, falling); } // getFlowing
+
+    @Override
+    public boolean method_15780(class_3611 fluid) { // matchesType
+        return fluid instanceof class_3609 flowable && flowable.still == still;
+    }
 }

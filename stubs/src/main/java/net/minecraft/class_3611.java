@@ -1,6 +1,21 @@
-// Stand-in for Minecraft's Fluid: only the members that eb2 calls.
+// Stand-in for Minecraft's Fluid: a fluid type (empty, water, lava) with its tick rate.
 package net.minecraft;
 
 public class class_3611 {
-    public int method_15789(class_4538 p0) { return 0; } // getTickRate
+    private final int tickRate;
+    private final class_3610 defaultState;
+
+    protected class_3611(int tickRate) {
+        this.tickRate = tickRate;
+        this.defaultState = new class_3610(this, 0, false);
+    }
+
+    public class_3610 method_15785() { return defaultState; } // getDefaultState
+
+    public int method_15789(class_4538 world) { return tickRate; } // getTickRate
+
+    public boolean method_15780(class_3611 fluid) { return fluid == this; } // matchesType
+
+    @Override
+    public String toString() { return "Fluid{" + class_7923.FLUID.method_10221(this) + "}"; }
 }

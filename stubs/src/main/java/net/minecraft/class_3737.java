@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Waterloggable: only the members that eb2 calls.
+// Stand-in for Minecraft's Waterloggable: a block that can hold water in its WATERLOGGED property.
 package net.minecraft;
 
 public interface class_3737 {

@@ -1,6 +1,12 @@
-// Stand-in for Minecraft's VillagerData: only the members that eb2 calls.
+// Stand-in for Minecraft's VillagerData: a villager's profession and level.
 package net.minecraft;
 
-public class class_3850 {
-    public class_3852 method_16924() { return null; } // getProfession
+public record class_3850(class_3852 profession, int level) {
+    public class_3852 method_16924() { // getProfession
+        return profession;
+    }
+
+    public class_3850 method_16921(class_3852 profession) { // withProfession
+        return new class_3850(profession, level);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ScreenHandlerType: only the members that eb2 calls.
+// Stand-in for Minecraft's ScreenHandlerType: the registered kind of a screen handler (eb2's are Fabric's ExtendedScreenHandlerType).
 package net.minecraft;
 
 public class class_3917<T extends class_1703> {

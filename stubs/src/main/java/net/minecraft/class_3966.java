@@ -1,6 +1,20 @@
-// Stand-in for Minecraft's EntityHitResult: only the members that eb2 calls.
+// Stand-in for Minecraft's EntityHitResult: a ray hit on an entity.
 package net.minecraft;
 
 public class class_3966 extends class_239 {
-    public class_1297 method_17782() { return null; } // getEntity
+    private final class_1297 entity;
+
+    public class_3966(class_1297 entity, class_243 pos) {
+        super(pos);
+        this.entity = entity;
+    }
+
+    public class_3966(class_1297 entity) {
+        this(entity, entity.method_19538());
+    }
+
+    @Override
+    public class_239.class_240 method_17783() { return class_239.class_240.field_1331; } // getType
+
+    public class_1297 method_17782() { return entity; } // getEntity
 }

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's SpriteProvider: only the members that eb2 calls.
+// Stand-in for Minecraft's SpriteProvider: the frames of an animated particle texture.
 package net.minecraft;
 
 public interface class_4002 {
-    default class_1058 method_18138(int p0, int p1) { return null; } // getSprite
+    /** The frame for a particle of this age out of maxAge. */
+    class_1058 method_18138(int age, int maxAge); // getSprite
 }

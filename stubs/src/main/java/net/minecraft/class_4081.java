@@ -1,6 +1,8 @@
-// Stand-in for Minecraft's StatusEffectCategory: only the members that eb2 calls.
+// Stand-in for Minecraft's StatusEffectCategory: whether an effect helps, harms or neither.
 package net.minecraft;
 
 public enum class_4081 {
-    field_18272, field_18273;
+    field_18271, // BENEFICIAL
+    field_18272, // HARMFUL
+    field_18273 // NEUTRAL
 }

@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's VertexConsumerProvider: only the members that eb2 calls.
+// Stand-in for Minecraft's VertexConsumerProvider: hands out the vertex consumer for a render layer.
 package net.minecraft;
 
+@FunctionalInterface
 public interface class_4597 {
+    class_4588 getBuffer(class_1921 layer);
 }

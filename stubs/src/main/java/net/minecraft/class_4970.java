@@ -1,42 +1,215 @@
-// Stand-in for Minecraft's AbstractBlock: only the members that eb2 calls.
+// Stand-in for Minecraft's AbstractBlock: block settings and the behaviour hooks a block can override (plain defaults here).
 package net.minecraft;
 
+import com.mojang.serialization.MapCodec;
+import java.util.List;
+import java.util.function.Function;
+import java.util.function.ToIntFunction;
+
 public abstract class class_4970 {
-    public com.mojang.serialization.MapCodec method_53969() { return null; } // getCodec
-    public static com.mojang.serialization.MapCodec method_54094(java.util.function.Function p0) { return null; } // createCodec
-    public class_9062 method_55765(class_1799 p0, class_2680 p1, class_1937 p2, class_2338 p3, class_1657 p4, class_1268 p5, class_3965 p6) { return null; } // onUseWithItem
-    public class_1269 method_55766(class_2680 p0, class_1937 p1, class_2338 p2, class_1657 p3, class_3965 p4) { return null; } // onUse
-    public class_1792 method_8389() { return null; } // asItem
-    public boolean method_9498(class_2680 p0) { return false; } // hasComparatorOutput
-    public boolean method_9506(class_2680 p0) { return false; } // emitsRedstonePower
-    public void method_9514(class_2680 p0, class_3218 p1, class_2338 p2, class_5819 p3) { } // randomTick
-    public int method_9524(class_2680 p0, class_1922 p1, class_2338 p2, class_2350 p3) { return 0; } // getWeakRedstonePower
-    public class_265 method_9530(class_2680 p0, class_1922 p1, class_2338 p2, class_3726 p3) { return null; } // getOutlineShape
-    public void method_9536(class_2680 p0, class_1937 p1, class_2338 p2, class_2680 p3, boolean p4) { } // onStateReplaced
-    public class_3610 method_9545(class_2680 p0) { return null; } // getFluidState
-    public boolean method_9558(class_2680 p0, class_4538 p1, class_2338 p2) { return false; } // canPlaceAt
-    public class_2680 method_9559(class_2680 p0, class_2350 p1, class_2680 p2, class_1936 p3, class_2338 p4, class_2338 p5) { return null; } // getStateForNeighborUpdate
-    public java.util.List method_9560(class_2680 p0, class_8567.class_8568 p1) { return null; } // getDroppedStacks
-    public int method_9572(class_2680 p0, class_1937 p1, class_2338 p2) { return 0; } // getComparatorOutput
-    public void method_9588(class_2680 p0, class_3218 p1, class_2338 p2, class_5819 p3) { } // scheduledTick
-    public int method_9603(class_2680 p0, class_1922 p1, class_2338 p2, class_2350 p3) { return 0; } // getStrongRedstonePower
-    public class_2464 method_9604(class_2680 p0) { return null; } // getRenderType
-    public void method_9612(class_2680 p0, class_1937 p1, class_2338 p2, class_2248 p3, class_2338 p4, boolean p5) { } // neighborUpdate
-    public void method_9615(class_2680 p0, class_1937 p1, class_2338 p2, class_2680 p3, boolean p4) { } // onBlockAdded
-    /** Stand-in for Minecraft's AbstractBlock$Settings (class_4970.class_2251). */
-    public static class class_2251 {
-        public class_4970.class_2251 method_22488() { return null; } // nonOpaque
-        public class_4970.class_2251 method_29292() { return null; } // requiresTool
-        public class_4970.class_2251 method_42327() { return null; } // dropsNothing
-        public class_4970.class_2251 method_45477() { return null; } // noBlockBreakParticles
-        public class_4970.class_2251 method_9626(class_2498 p0) { return null; } // sounds
-        public class_4970.class_2251 method_9629(float p0, float p1) { return null; } // strength
-        public class_4970.class_2251 method_9631(java.util.function.ToIntFunction p0) { return null; } // luminance
-        public class_4970.class_2251 method_9632(float p0) { return null; } // strength
-        public static class_4970.class_2251 method_9637() { return null; } // create
-        public class_4970.class_2251 method_9640() { return null; } // ticksRandomly
+    protected final class_4970.class_2251 field_23155; // settings
+    protected final boolean field_23159; // randomTicks
+    protected final class_2498 field_11528; // soundGroup
+
+    public class_4970(class_4970.class_2251 settings) {
+        this.field_23155 = settings;
+        this.field_23159 = settings.randomTicks;
+        this.field_11528 = settings.soundGroup;
     }
-    /** Stand-in for Minecraft's AbstractBlock$AbstractBlockState (class_4970.class_4971). */
-    public static class class_4971 extends class_2688<class_2248, class_2680> {
+
+    protected abstract MapCodec<? extends class_2248> method_53969(); // getCodec
+
+    /** A codec that makes a fresh block from default settings (block settings are not data here). */
+    protected static <B extends class_2248> MapCodec<B> method_54094(Function<class_4970.class_2251, B> factory) { // createCodec
+        return MapCodec.unit(() -> factory.apply(class_4970.class_2251.method_9637()));
+    }
+
+    public abstract class_1792 method_8389(); // asItem
+
+    /** Stand-in hook: the settings this block was made with. */
+    public class_4970.class_2251 settings() { return field_23155; }
+
+    protected class_9062 method_55765(class_1799 stack, class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_1268 hand, class_3965 hit) { // onUseWithItem
+        return class_9062.field_47731;
+    }
+
+    protected class_1269 method_55766(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_3965 hit) { // onUse
+        return class_1269.field_5811;
+    }
+
+    protected boolean method_9498(class_2680 state) { return false; } // hasComparatorOutput
+
+    protected int method_9572(class_2680 state, class_1937 world, class_2338 pos) { return 0; } // getComparatorOutput
+
+    protected boolean method_9506(class_2680 state) { return false; } // emitsRedstonePower
+
+    protected int method_9524(class_2680 state, class_1922 world, class_2338 pos, class_2350 direction) { return 0; } // getWeakRedstonePower
+
+    protected int method_9603(class_2680 state, class_1922 world, class_2338 pos, class_2350 direction) { return 0; } // getStrongRedstonePower
+
+    /** Random ticks go to scheduledTick by default, as in Minecraft. */
+    protected void method_9514(class_2680 state, class_3218 world, class_2338 pos, class_5819 random) { // randomTick
+        method_9588(state, world, pos, random);
+    }
+
+    protected void method_9588(class_2680 state, class_3218 world, class_2338 pos, class_5819 random) { } // scheduledTick
+
+    protected class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) { // getOutlineShape
+        return class_265.FULL_CUBE;
+    }
+
+    protected void method_9615(class_2680 state, class_1937 world, class_2338 pos, class_2680 oldState, boolean notify) { } // onBlockAdded
+
+    /** Removes the block entity when the block becomes a different block. */
+    protected void method_9536(class_2680 state, class_1937 world, class_2338 pos, class_2680 newState, boolean moved) { // onStateReplaced
+        if (state.method_31709() && !state.method_27852(newState.method_26204())) {
+            world.method_8544(pos);
+        }
+    }
+
+    protected void method_9612(class_2680 state, class_1937 world, class_2338 pos, class_2248 sourceBlock, class_2338 sourcePos, boolean notify) { } // neighborUpdate
+
+    protected class_2680 method_9559(class_2680 state, class_2350 direction, class_2680 neighborState, class_1936 world, class_2338 pos, class_2338 neighborPos) { // getStateForNeighborUpdate
+        return state;
+    }
+
+    protected boolean method_9558(class_2680 state, class_4538 world, class_2338 pos) { return true; } // canPlaceAt
+
+    protected class_3610 method_9545(class_2680 state) { return class_3612.field_15906.method_15785(); } // getFluidState
+
+    protected class_2464 method_9604(class_2680 state) { return class_2464.field_11458; } // getRenderType
+
+    /** No loot tables here: a block drops one of its own item unless its settings say it drops nothing. */
+    protected List<class_1799> method_9560(class_2680 state, class_8567.class_8568 builder) { // getDroppedStacks
+        class_1792 item = method_8389();
+        if (field_23155.dropsNothing || item == null || item == class_1802.field_8162) return List.of();
+        return List.of(new class_1799(item));
+    }
+
+    /** Stand-in for Minecraft's AbstractBlock$Settings (class_4970.class_2251): hardness, light, sounds and flags of a block. */
+    public static class class_2251 {
+        float hardness;
+        float resistance;
+        ToIntFunction<class_2680> luminance = state -> 0;
+        boolean randomTicks;
+        boolean toolRequired;
+        boolean opaque = true;
+        boolean dropsNothing;
+        boolean blockBreakParticles = true;
+        class_2498 soundGroup = class_2498.field_11544;
+
+        public static class_4970.class_2251 method_9637() { return new class_4970.class_2251(); } // create
+
+        public class_4970.class_2251 method_9629(float hardness, float resistance) { // strength
+            this.hardness = hardness;
+            this.resistance = Math.max(0.0F, resistance);
+            return this;
+        }
+
+        public class_4970.class_2251 method_9632(float strength) { return method_9629(strength, strength); } // strength
+
+        public class_4970.class_2251 method_9618() { return method_9632(0.0F); } // breakInstantly
+
+        public class_4970.class_2251 method_9631(ToIntFunction<class_2680> luminance) { // luminance
+            this.luminance = luminance;
+            return this;
+        }
+
+        public class_4970.class_2251 method_9640() { // ticksRandomly
+            this.randomTicks = true;
+            return this;
+        }
+
+        public class_4970.class_2251 method_29292() { // requiresTool
+            this.toolRequired = true;
+            return this;
+        }
+
+        public class_4970.class_2251 method_22488() { // nonOpaque
+            this.opaque = false;
+            return this;
+        }
+
+        public class_4970.class_2251 method_42327() { // dropsNothing
+            this.dropsNothing = true;
+            return this;
+        }
+
+        public class_4970.class_2251 method_45477() { // noBlockBreakParticles
+            this.blockBreakParticles = false;
+            return this;
+        }
+
+        public class_4970.class_2251 method_9626(class_2498 soundGroup) { // sounds
+            this.soundGroup = soundGroup;
+            return this;
+        }
+
+        /** Stand-in hooks: what the settings hold. */
+        public float hardness() { return hardness; }
+
+        public float resistance() { return resistance; }
+
+        public boolean toolRequired() { return toolRequired; }
+
+        public boolean opaque() { return opaque; }
+
+        public boolean blockBreakParticles() { return blockBreakParticles; }
+    }
+
+    /** Stand-in for Minecraft's AbstractBlock$AbstractBlockState (class_4970.class_4971): a block with its property values. */
+    public abstract static class class_4971 extends class_2688<class_2248, class_2680> {
+        protected class_4971(class_2248 block, java.util.Map<class_2769<?>, Comparable<?>> entries) {
+            super(block, entries);
+        }
+
+        protected abstract class_2680 method_26233(); // asBlockState
+
+        public class_2248 method_26204() { return field_24739; } // getBlock
+
+        public boolean method_27852(class_2248 block) { return field_24739 == block; } // isOf
+
+        public boolean method_26164(class_6862<class_2248> tag) { // isIn
+            return tag.contains(class_7923.field_41175.method_10221(field_24739));
+        }
+
+        public boolean method_26215() { return field_24739 == class_2246.field_10124; } // isAir
+
+        public class_3610 method_26227() { return field_24739.method_9545(method_26233()); } // getFluidState
+
+        public int method_26213() { return field_24739.field_23155.luminance.applyAsInt(method_26233()); } // getLuminance
+
+        public float method_26214(class_1922 world, class_2338 pos) { return field_24739.field_23155.hardness; } // getHardness
+
+        public boolean method_29291() { return field_24739.field_23155.toolRequired; } // isToolRequired
+
+        public boolean method_26229() { return field_24739.field_23159; } // hasRandomTicks
+
+        public boolean method_31709() { return field_24739 instanceof class_2343; } // hasBlockEntity
+
+        public class_2498 method_26231() { return field_24739.field_11528; } // getSoundGroup
+
+        public class_265 method_26218(class_1922 world, class_2338 pos) { // getOutlineShape
+            return field_24739.method_9530(method_26233(), world, pos, class_3726.method_16194());
+        }
+
+        /** True when the block's shape covers the whole face on that side. */
+        public boolean method_26206(class_1922 world, class_2338 pos, class_2350 direction) { // isSideSolidFullSquare
+            return method_26218(world, pos).coversFace(direction);
+        }
+
+        public boolean method_26219() { return field_24739.method_9506(method_26233()); } // emitsRedstonePower
+
+        public int method_26195(class_1922 world, class_2338 pos, class_2350 direction) { // getWeakRedstonePower
+            return field_24739.method_9524(method_26233(), world, pos, direction);
+        }
+
+        public boolean method_26221() { return field_24739.method_9498(method_26233()); } // hasComparatorOutput
+
+        public int method_26176(class_1937 world, class_2338 pos) { return field_24739.method_9572(method_26233(), world, pos); } // getComparatorOutput
+
+        public boolean method_26184(class_4538 world, class_2338 pos) { return field_24739.method_9558(method_26233(), world, pos); } // canPlaceAt
+
+        public class_2464 method_26217() { return field_24739.method_9604(method_26233()); } // getRenderType
     }
 }

@@ -1,7 +1,41 @@
-// Stand-in for Minecraft's RegistryKey: only the members that eb2 calls.
+// Stand-in for Minecraft's RegistryKey: the id of a registry plus the id of a value in it; interned, so == works.
 package net.minecraft;
 
-public class class_5321<T> {
-    public class_2960 method_29177() { return null; } // getValue
-    public static class_5321 method_29179(class_5321 p0, class_2960 p1) { return null; } // of
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class class_5321<T> {
+    private static final class_2960 ROOT = class_2960.method_60656("root");
+    private static final Map<String, class_5321<?>> INSTANCES = new ConcurrentHashMap<>();
+    private final class_2960 registry;
+    private final class_2960 value;
+
+    private class_5321(class_2960 registry, class_2960 value) {
+        this.registry = registry;
+        this.value = value;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> class_5321<T> of(class_2960 registry, class_2960 value) {
+        return (class_5321<T>) INSTANCES.computeIfAbsent(registry + " / " + value, k -> new class_5321<>(registry, value));
+    }
+
+    public static <T> class_5321<T> method_29179(class_5321<? extends class_2378<T>> registry, class_2960 value) { // of
+        return of(registry.value, value);
+    }
+
+    public static <T> class_5321<class_2378<T>> method_29180(class_2960 registry) { // ofRegistry
+        return of(ROOT, registry);
+    }
+
+    public class_2960 method_29177() { return value; } // getValue
+
+    public class_2960 method_41185() { return registry; } // getRegistry
+
+    public boolean method_31163(class_5321<? extends class_2378<?>> registry) { // isOf
+        return this.registry.equals(registry.value);
+    }
+
+    @Override
+    public String toString() { return "ResourceKey[" + registry + " / " + value + "]"; }
 }

@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's BlockEntityTicker: only the members that eb2 calls.
+// Stand-in for Minecraft's BlockEntityTicker: what the world calls each tick for a block entity.
 package net.minecraft;
 
+@FunctionalInterface
 public interface class_5558<T extends class_2586> {
+    void tick(class_1937 world, class_2338 pos, class_2680 state, T blockEntity);
 }

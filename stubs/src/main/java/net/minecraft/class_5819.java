@@ -1,11 +1,60 @@
-// Stand-in for Minecraft's Random: only the members that eb2 calls.
+// Stand-in for Minecraft's Random: a java.util.Random behind Minecraft's random interface.
 package net.minecraft;
 
 public interface class_5819 {
-    static class_5819 method_43047() { return null; } // create
-    default int method_43048(int p0) { return 0; } // nextInt
-    default boolean method_43056() { return false; } // nextBoolean
-    default float method_43057() { return 0.0F; } // nextFloat
-    default double method_43058() { return 0.0D; } // nextDouble
-    default double method_43059() { return 0.0D; } // nextGaussian
+    static class_5819 method_43047() { // create
+        return new JavaBacked(new java.util.Random());
+    }
+
+    static class_5819 method_43049(long seed) { // create
+        return new JavaBacked(new java.util.Random(seed));
+    }
+
+    int method_43048(int bound); // nextInt
+
+    int method_43054(); // nextInt
+
+    long method_43055(); // nextLong
+
+    boolean method_43056(); // nextBoolean
+
+    float method_43057(); // nextFloat
+
+    double method_43058(); // nextDouble
+
+    double method_43059(); // nextGaussian
+
+    default int method_39332(int min, int max) { // nextBetween
+        return min + method_43048(max - min + 1);
+    }
+
+    /** Stand-in: the one implementation, backed by java.util.Random. */
+    final class JavaBacked implements class_5819 {
+        private final java.util.Random random;
+
+        JavaBacked(java.util.Random random) {
+            this.random = random;
+        }
+
+        @Override
+        public int method_43048(int bound) { return random.nextInt(bound); } // nextInt
+
+        @Override
+        public int method_43054() { return random.nextInt(); } // nextInt
+
+        @Override
+        public long method_43055() { return random.nextLong(); } // nextLong
+
+        @Override
+        public boolean method_43056() { return random.nextBoolean(); } // nextBoolean
+
+        @Override
+        public float method_43057() { return random.nextFloat(); } // nextFloat
+
+        @Override
+        public double method_43058() { return random.nextDouble(); } // nextDouble
+
+        @Override
+        public double method_43059() { return random.nextGaussian(); } // nextGaussian
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's EntityModel: only the members that eb2 calls.
+// Stand-in for Minecraft's EntityModel: base of entity models.
 package net.minecraft;
 
-public class class_583<T extends class_1297> {
+public abstract class class_583<T extends class_1297> {
 }

@@ -1,6 +1,18 @@
-// Stand-in for Minecraft's YOffset: only the members that eb2 calls.
+// Stand-in for Minecraft's YOffset: a world height (only fixed heights here).
 package net.minecraft;
 
-public class class_5843 {
-    public static class_5843 method_33841(int p0) { return null; } // fixed
+public final class class_5843 {
+    private final int y;
+
+    private class_5843(int y) {
+        this.y = y;
+    }
+
+    public static class_5843 method_33841(int y) { return new class_5843(y); } // fixed
+
+    /** Stand-in hook: the height. */
+    public int y() { return y; }
+
+    @Override
+    public String toString() { return y + " absolute"; }
 }

@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's PlacedFeature: only the members that eb2 calls.
+// Stand-in for Minecraft's PlacedFeature: a configured feature with the modifiers that decide where it is placed.
 package net.minecraft;
 
-public class class_6796 {
+import java.util.List;
+
+public record class_6796(class_6880<class_2975<?, ?>> feature, List<class_6797> placementModifiers) {
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlacementModifier: only the members that eb2 calls.
+// Stand-in for Minecraft's PlacementModifier: one rule of where a placed feature goes.
 package net.minecraft;
 
 public abstract class class_6797 {

@@ -1,7 +1,17 @@
-// Stand-in for Minecraft's RotationAxis: only the members that eb2 calls.
+// Stand-in for Minecraft's RotationAxis: a unit axis that makes JOML rotations.
 package net.minecraft;
 
+import org.joml.Quaternionf;
+
+@FunctionalInterface
 public interface class_7833 {
-    class_7833 field_40714 = null; // POSITIVE_X
-    class_7833 field_40716 = null; // POSITIVE_Y
+    class_7833 field_40714 = radians -> new Quaternionf().rotationX(radians); // POSITIVE_X
+    class_7833 field_40716 = radians -> new Quaternionf().rotationY(radians); // POSITIVE_Y
+    class_7833 field_40718 = radians -> new Quaternionf().rotationZ(radians); // POSITIVE_Z
+
+    Quaternionf method_23626(float radians); // rotation
+
+    default Quaternionf rotationDegrees(float degrees) { // the mod calls it by this name
+        return method_23626((float) Math.toRadians(degrees));
+    }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's ModelTransformationMode: only the members that eb2 calls.
+// Stand-in for Minecraft's ModelTransformationMode: where an item model is shown.
 package net.minecraft;
 
 public enum class_811 {
-    field_4318;
+    field_4318; // FIXED
 }

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's BlockEntityRenderer: only the members that eb2 calls.
+// Stand-in for Minecraft's BlockEntityRenderer: draws one block entity each frame.
 package net.minecraft;
 
+@FunctionalInterface
 public interface class_827<T extends class_2586> {
-    default void method_3569(class_2586 p0, float p1, class_4587 p2, class_4597 p3, int p4, int p5) { } // render
+    void method_3569(T entity, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light, int overlay); // render
 }

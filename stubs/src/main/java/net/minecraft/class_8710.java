@@ -1,9 +1,10 @@
-// Stand-in for Minecraft's CustomPayload: only the members that eb2 calls.
+// Stand-in for Minecraft's CustomPayload: a mod network message, identified by its Id.
 package net.minecraft;
 
 public interface class_8710 {
-    default class_8710.class_9154 method_56479() { return null; } // getId
-    /** Stand-in for Minecraft's CustomPayload$Id (class_8710.class_9154). */
-    public static class class_9154<T extends class_8710> {
+    class_9154<? extends class_8710> method_56479(); // getId
+
+    /** Stand-in for Minecraft's CustomPayload$Id (class_8710.class_9154): the payload type's identifier. */
+    record class_9154<T extends class_8710>(class_2960 id) {
     }
 }

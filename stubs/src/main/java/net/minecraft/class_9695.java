@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's RecipeInput: only the members that eb2 calls.
+// Stand-in for Minecraft's RecipeInput: the stacks a recipe is matched against.
 package net.minecraft;
 
 public interface class_9695 {
-    default int method_59983() { return 0; } // getSize
-    default class_1799 method_59984(int p0) { return null; } // getStackInSlot
+    class_1799 method_59984(int slot); // getStackInSlot
+
+    int method_59983(); // getSize
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's JukeboxSong: only the members that eb2 calls.
+// Stand-in for Minecraft's JukeboxSong: a music disc song (sound, description, length, comparator output).
 package net.minecraft;
 
-public class class_9793 {
+public record class_9793(class_6880<class_3414> soundEvent, class_2561 description, float lengthInSeconds, int comparatorOutput) {
 }

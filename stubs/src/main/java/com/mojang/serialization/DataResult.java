@@ -1,0 +1,78 @@
+// Stand-in for DataFixerUpper's DataResult: either a value or an error message.
+package com.mojang.serialization;
+
+import java.util.Optional;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+public final class DataResult<R> {
+    private final R value;
+    private final String message; // null on success
+
+    private DataResult(R value, String message) {
+        this.value = value;
+        this.message = message;
+    }
+
+    public static <R> DataResult<R> success(R value) {
+        return new DataResult<>(value, null);
+    }
+
+    public static <R> DataResult<R> error(Supplier<String> message) {
+        return new DataResult<>(null, message.get());
+    }
+
+    public boolean isSuccess() {
+        return message == null;
+    }
+
+    public boolean isError() {
+        return message != null;
+    }
+
+    public Optional<R> result() {
+        return isSuccess() ? Optional.ofNullable(value) : Optional.empty();
+    }
+
+    public Optional<Error<R>> error() {
+        return isError() ? Optional.of(new Error<>(message)) : Optional.empty();
+    }
+
+    public Optional<R> resultOrPartial(Consumer<String> onError) {
+        if (isError()) onError.accept(message);
+        return result();
+    }
+
+    public R getOrThrow() {
+        if (isError()) throw new IllegalStateException(message);
+        return value;
+    }
+
+    public <E extends Throwable> R getOrThrow(Function<String, E> exception) throws E {
+        if (isError()) throw exception.apply(message);
+        return value;
+    }
+
+    public <T> DataResult<T> map(Function<? super R, ? extends T> function) {
+        return isError() ? new DataResult<>(null, message) : success(function.apply(value));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> function) {
+        return isError() ? new DataResult<>(null, message) : (DataResult<T>) function.apply(value);
+    }
+
+    public DataResult<R> mapError(Function<String, String> function) {
+        return isError() ? new DataResult<>(null, function.apply(message)) : this;
+    }
+
+    @Override
+    public String toString() {
+        return isError() ? "DataResult.Error[" + message + "]" : "DataResult.Success[" + value + "]";
+    }
+
+    /** The failure side: its message. */
+    public record Error<R>(String message) {
+    }
+}
