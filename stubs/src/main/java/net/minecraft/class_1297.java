@@ -13,7 +13,7 @@ public abstract class class_1297 {
     public boolean field_6037; // velocityModified
 
     private final class_1299<?> type;
-    private class_1937 world;
+    private final class_1937 world;
     private UUID uuid;
     private final class_5819 random = class_5819.method_43047();
     private double x;
@@ -48,11 +48,6 @@ public abstract class class_1297 {
 
     public class_1937 method_37908() { // getWorld
         return world;
-    }
-
-    /** Stand-in hook: moves the entity object into another world (the caller adds it there). */
-    public void setWorld(class_1937 world) {
-        this.world = world;
     }
 
     public UUID method_5667() { // getUuid

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's ArrowEntity: deals damage by its speed on hitting an entity; sticks where it hits a block.
+// Stand-in for Minecraft's ArrowEntity: deals damage by its speed on hitting an entity; stops where it hits a block.
 package net.minecraft;
 
 public class class_1667 extends class_1676 {
-    private boolean inGround;
-
     public class_1667(class_1299<? extends class_1667> type, class_1937 world) {
         super(type, world);
     }
@@ -25,11 +23,5 @@ public class class_1667 extends class_1676 {
         class_243 pos = blockHitResult.method_17784();
         method_5814(pos.field_1352, pos.field_1351, pos.field_1350);
         method_18800(0.0, 0.0, 0.0);
-        inGround = true;
-    }
-
-    /** Stand-in accessor: stuck in a block. */
-    public boolean isInGround() {
-        return inGround;
     }
 }

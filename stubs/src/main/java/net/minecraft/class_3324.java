@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.server.MinecraftServer;
@@ -38,6 +39,24 @@ public class class_3324 {
         player.method_51469().method_8649(player);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(handler,
                 payload -> ServerPlayNetworking.send(player, payload), server);
+    }
+
+    // Stand-in hook: a new player object takes the old one's place (after death: alive = false) in the overworld, with
+    // its name, UUID and connection; fires ServerPlayerEvents.COPY_FROM, then AFTER_RESPAWN.
+    public class_3222 respawnPlayer(class_3222 oldPlayer, boolean alive) {
+        class_3222 newPlayer = new class_3222(server, server.getOverworld(), oldPlayer.getPlayerName());
+        newPlayer.method_5826(oldPlayer.method_5667());
+        newPlayer.field_13987 = oldPlayer.field_13987;
+        newPlayer.field_13987.field_14140 = newPlayer;
+        ServerPlayerEvents.COPY_FROM.invoker().copyFromPlayer(oldPlayer, newPlayer, alive);
+        oldPlayer.method_31472();
+        players.set(players.indexOf(oldPlayer), newPlayer);
+        newPlayer.method_51469().method_8649(newPlayer);
+        if (ServerPlayNetworking.localClientPlayer == oldPlayer) {
+            ServerPlayNetworking.localClientPlayer = newPlayer;
+        }
+        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(oldPlayer, newPlayer, alive);
+        return newPlayer;
     }
 
     // Stand-in hook: the player leaves; fires ServerPlayConnectionEvents.DISCONNECT, then removes it from its world.

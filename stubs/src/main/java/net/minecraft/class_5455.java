@@ -14,6 +14,11 @@ public interface class_5455 extends class_7225.class_7874 {
     @SuppressWarnings("unchecked")
     default <E> class_2378<E> method_30530(class_5321<? extends class_2378<? extends E>> key) { // get
         Object touch = class_7923.field_41175;
-        return (class_2378<E>) REGISTRIES.computeIfAbsent(key, k -> new class_2370<>((class_5321<? extends class_2378<E>>) k));
+        class_2378<?> registry = REGISTRIES.get(key);
+        if (registry == null) {
+            new class_2370<>((class_5321<? extends class_2378<E>>) key);
+            registry = REGISTRIES.get(key);
+        }
+        return (class_2378<E>) registry;
     }
 }

@@ -10,6 +10,9 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -27,6 +30,7 @@ import net.minecraft.class_3324;
 import net.minecraft.class_5321;
 
 public class MinecraftServer implements Executor {
+    private static final Logger LOGGER = LoggerFactory.getLogger("MinecraftServer");
     private static final int TICKS_PER_SECOND = 20;
 
     private final boolean dedicated;
@@ -91,8 +95,10 @@ public class MinecraftServer implements Executor {
         }
     }
 
-    // Stand-in hook: one game tick: queued tasks, every world (then its END_WORLD_TICK), then END_SERVER_TICK.
+    // Stand-in hook: one game tick on the calling thread (it becomes the server thread): queued tasks, every world
+    // (then its END_WORLD_TICK), then END_SERVER_TICK.
     public void tick() {
+        serverThread = Thread.currentThread();
         Runnable task;
         while ((task = tasks.poll()) != null) {
             task.run();
@@ -107,7 +113,6 @@ public class MinecraftServer implements Executor {
 
     // Stand-in hook: ticks 20 times a second on the calling thread until stop(); the caller then calls shutdown().
     public void runLoop(Runnable afterTick) {
-        serverThread = Thread.currentThread();
         long next = System.nanoTime();
         while (running) {
             tick();
@@ -145,10 +150,6 @@ public class MinecraftServer implements Executor {
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(this);
     }
 
-    public CommandDispatcher<class_2168> getCommandDispatcher() {
-        return dispatcher;
-    }
-
     // Stand-in hook: the console's command source: at the overworld's origin, no entity, every permission.
     public class_2168 getCommandSource() {
         return new class_2168(this, getOverworld(), class_243.field_1353, null, 4);
@@ -160,12 +161,16 @@ public class MinecraftServer implements Executor {
         return dedicated ? 0 : 4;
     }
 
-    // Stand-in hook: runs one command line (without the leading '/') as source; a syntax error goes to the source.
+    // Stand-in hook: runs one command line (without the leading '/') as source; a syntax error, or an exception the
+    // command throws (logged), goes to the source as an error, and the server goes on.
     public void runCommand(class_2168 source, String command) {
         try {
             dispatcher.execute(command, source);
         } catch (CommandSyntaxException e) {
             source.method_9213(class_2561.method_43470(e.getMessage()));
+        } catch (RuntimeException e) {
+            LOGGER.error("Command '{}' failed", command, e);
+            source.method_9213(class_2561.method_43470("Command failed: " + e));
         }
     }
 }

@@ -22,8 +22,8 @@ public final class ServerMain {
             throw new IllegalStateException("A dedicated server needs the agent's server side: -javaagent:<eb2-stubs jar>=server");
         }
         StandInGame.initializeMods();
-        MinecraftServer server = new MinecraftServer(true);
-        server.start();
+        StandInGame.startDedicatedServer();
+        MinecraftServer server = StandInGame.server();
         LOGGER.info("Done! Type a command (without '/'), or stop to stop the server");
         Thread console = new Thread(() -> readConsole(server), "Server console");
         console.setDaemon(true);

@@ -1,4 +1,4 @@
-// Stand-in for the game's start (Fabric Loader + Minecraft): runs the mods' entrypoints, then the server and, for a client, one local player.
+// Stand-in for the game's start (Fabric Loader + Minecraft): the mods' entrypoints, the server, a client's local player.
 package net.fabricmc.loader.impl.launch;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -32,6 +32,12 @@ public final class StandInGame {
         }
     }
 
+    // A dedicated server, started.
+    static void startDedicatedServer() {
+        server = new MinecraftServer(true);
+        server.start();
+    }
+
     // A client: the integrated server started, and the local player joined it on both sides.
     static void startClient() {
         server = new MinecraftServer(false);
@@ -51,8 +57,7 @@ public final class StandInGame {
         if (FabricLoaderImpl.INSTANCE.isClient()) {
             startClient();
         } else {
-            server = new MinecraftServer(true);
-            server.start();
+            startDedicatedServer();
         }
     }
 
@@ -61,13 +66,16 @@ public final class StandInGame {
         boot();
         for (int i = 0; i < n; i++) {
             server.tick();
-            if (client != null) client.tickClient();
+            if (client != null) {
+                respawnIfDead();
+                client.tickClient();
+            }
         }
     }
 
     // Runs one command line (without '/') as source on the server thread and prints what it answered.
     static void runCommand(class_2168 source, String command) {
-        server.runCommand(source, command);
+        source.method_9211().runCommand(source, command);
         printFeedback(source);
     }
 
@@ -85,12 +93,26 @@ public final class StandInGame {
 
     // One client tick, then the chat the local player received since the last one, printed.
     static void tickClient() {
+        printChat();
+        if (respawnIfDead()) {
+            System.out.println(LOCAL_PLAYER_NAME + " died and respawned");
+        }
         client.tickClient();
         printChat();
     }
 
+    // A dead local player respawns at once (there is no death screen to click).
+    private static boolean respawnIfDead() {
+        if (!player.method_29504()) return false;
+        player = server.method_3760().respawnPlayer(player, false);
+        printedMessages = 0;
+        client.joinLocalPlayer(player);
+        return true;
+    }
+
     // What a command answered, one line each, errors marked.
     private static void printFeedback(class_2168 source) {
+        if (player != null) printChat();
         for (class_2168.Output output : source.output) {
             System.out.println((output.error() ? "[ERROR] " : "") + output.text().getString());
         }

@@ -8,16 +8,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1935;
 
 public class FabricItemGroupEntries implements class_1761.class_7704 {
-    private final List<class_1799> displayStacks;
-
-    /** The group's own entries; modify events append to this list. */
-    public FabricItemGroupEntries(List<class_1799> displayStacks) {
-        this.displayStacks = displayStacks;
-    }
-
-    public FabricItemGroupEntries() {
-        this(new ArrayList<>());
-    }
+    private final List<class_1799> displayStacks = new ArrayList<>();
 
     @Override
     public void method_45421(class_1935 item) { // add
