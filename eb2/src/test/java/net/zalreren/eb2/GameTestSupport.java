@@ -1,0 +1,73 @@
+package net.zalreren.eb2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.fabricmc.loader.impl.launch.StandInGame;
+import net.minecraft.class_1268;
+import net.minecraft.class_1293;
+import net.minecraft.class_1297;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_2168;
+import net.minecraft.class_238;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+
+/**
+ * Test support: the mod started as the host starts it (loader stand-in, mixins applied by the
+ * agent, entrypoints called, a client with one local player joined), shared by every test in the JVM.
+ */
+public final class GameTestSupport {
+    private GameTestSupport() {
+    }
+
+    public static class_3222 player() {
+        StandInGame.boot();
+        return StandInGame.player();
+    }
+
+    public static class_3218 world() {
+        return (class_3218) player().method_37908();
+    }
+
+    public static void tick(int ticks) {
+        StandInGame.tick(ticks);
+    }
+
+    /** The local player, healed, emptied, without effects, at (x, y, z); other entities removed. */
+    public static class_3222 resetPlayer(double x, double y, double z) {
+        class_3222 player = player();
+        for (class_1297 entity : world().method_8335(player, new class_238(-3.0E7, -2048, -3.0E7, 3.0E7, 2048, 3.0E7))) {
+            if (!(entity instanceof class_3222)) {
+                entity.method_31472();
+            }
+        }
+        player.method_31548().method_5448();
+        for (class_1293 effect : new ArrayList<>(player.method_6026())) {
+            player.method_6016(effect.method_5579());
+        }
+        player.method_6033(player.method_6063());
+        player.method_5814(x, y, z);
+        player.method_18799(net.minecraft.class_243.field_1353);
+        return player;
+    }
+
+    public static class_1799 hold(class_1792 item) {
+        class_1799 stack = new class_1799(item);
+        player().method_6122(class_1268.field_5808, stack);
+        return stack;
+    }
+
+    /** Runs a command (without '/') as the local player; returns its answers, errors marked "[ERROR] ". */
+    public static List<String> command(String line) {
+        class_2168 source = player().getCommandSource();
+        source.method_9211().runCommand(source, line);
+        List<String> answers = new ArrayList<>();
+        for (class_2168.Output output : source.output) {
+            answers.add((output.error() ? "[ERROR] " : "") + output.text().getString());
+        }
+        source.output.clear();
+        return answers;
+    }
+}
