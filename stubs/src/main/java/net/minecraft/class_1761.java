@@ -1,9 +1,10 @@
 // Stand-in for Minecraft's ItemGroup: a creative tab with a name, an icon and the stacks its entry collector adds.
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
+import net.fabricmc.fabric.api.itemgroup.v1.FabricItemGroupEntries;
+import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 
 public class class_1761 {
     private final class_2561 displayName;
@@ -31,11 +32,12 @@ public class class_1761 {
         entryCollector.accept(new class_1761.class_8128(), entries);
     }
 
-    /** Stand-in helper: the stacks the entry collector adds, in order. */
+    /** Stand-in helper: the stacks the entry collector adds, then those the group's Fabric modify-entries event adds, in order. */
     public List<class_1799> getDisplayStacks() {
-        List<class_1799> stacks = new ArrayList<>();
-        collectEntries(item -> stacks.add(new class_1799(item)));
-        return stacks;
+        FabricItemGroupEntries entries = new FabricItemGroupEntries();
+        collectEntries(entries);
+        class_7923.field_44687.method_29113(this).ifPresent(key -> ItemGroupEvents.modifyEntriesEvent(key).invoker().modifyEntries(entries));
+        return entries.getDisplayStacks();
     }
 
     /** Stand-in for Minecraft's ItemGroup$Entries (class_1761.class_7704): where the collector adds items. */
