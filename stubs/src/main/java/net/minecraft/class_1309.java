@@ -87,6 +87,7 @@ public abstract class class_1309 extends class_1297 {
 
     public class_1324 method_5996(class_6880<class_1320> attribute) { // getAttributeInstance
         refreshArmorModifiers();
+        refreshMainHandModifiers();
         return attributes.get(attribute);
     }
 
@@ -98,7 +99,29 @@ public abstract class class_1309 extends class_1297 {
         return (int) Math.floor(method_45325(class_5134.field_23724));
     }
 
-    /** Worn armour items add their protection and toughness as modifiers, as items do on equip. */
+    /** The main-hand item's "mainhand" attribute modifiers (a tool's attack damage and speed) apply while it is held. */
+    private void refreshMainHandModifiers() {
+        class_1799 held = method_6118(class_1304.field_6173);
+        if (appliedArmor.get(class_1304.field_6173) == held) {
+            return;
+        }
+        appliedArmor.put(class_1304.field_6173, held);
+        class_2960 id = class_2960.method_60655("minecraft", "mainhand");
+        class_9285 modifiers = held.method_7960() ? null : held.method_7909().getAttributeModifiers();
+        for (Map.Entry<class_6880<class_1320>, class_1324> attribute : attributes.entrySet()) {
+            attribute.getValue().method_6200(id);
+            if (modifiers == null) {
+                continue;
+            }
+            class_2960 attributeId = class_7923.ATTRIBUTE.method_10221(attribute.getKey().comp_349());
+            double bonus = modifiers.modifiers().stream().filter(e -> e.slot().equals("mainhand") && e.attribute().equals(attributeId)).mapToDouble(class_9285.Entry::amount).sum();
+            if (bonus != 0.0) {
+                attribute.getValue().method_26835(new class_1322(id, bonus, class_1322.class_1323.field_6328));
+            }
+        }
+    }
+
+    /** Worn armour items add their protection, toughness and knockback resistance as modifiers, as items do on equip. */
     private void refreshArmorModifiers() {
         for (class_1304 slot : List.of(class_1304.field_6166, class_1304.field_6172, class_1304.field_6174, class_1304.field_6169, class_1304.field_48824)) {
             class_1799 now = method_6118(slot);
@@ -109,9 +132,14 @@ public abstract class class_1309 extends class_1297 {
             class_2960 id = class_2960.method_60655("minecraft", "armor." + slot.name().toLowerCase());
             attributes.get(class_5134.field_23724).method_6200(id);
             attributes.get(class_5134.field_23725).method_6200(id);
+            attributes.get(class_5134.field_23718).method_6200(id);
             if (now.method_7909() instanceof class_1738 armor && armor.getSlotType() == slot) {
                 attributes.get(class_5134.field_23724).method_26835(new class_1322(id, armor.getProtection(), class_1322.class_1323.field_6328));
                 attributes.get(class_5134.field_23725).method_26835(new class_1322(id, armor.getToughness(), class_1322.class_1323.field_6328));
+                float knockbackResistance = armor.getMaterial().comp_349().knockbackResistance();
+                if (knockbackResistance > 0.0F) {
+                    attributes.get(class_5134.field_23718).method_26835(new class_1322(id, knockbackResistance, class_1322.class_1323.field_6328));
+                }
             }
         }
     }

@@ -19,6 +19,7 @@ public abstract class class_1657 extends class_1309 {
     public final List<SentMessage> messages = new ArrayList<>();
     /** Stand-in record: the screen handler factories opened with openHandledScreen. */
     public final List<class_3908> openedScreens = new ArrayList<>();
+    public class_1703 field_7512; // currentScreenHandler
 
     protected class_1657(class_1937 world, String name) {
         super(class_1299.field_6097, world);
@@ -30,6 +31,44 @@ public abstract class class_1657 extends class_1309 {
     /** Stand-in accessor: the player's name. */
     public String getPlayerName() {
         return name;
+    }
+
+    /**
+     * Stand-in hook for the interaction managers' interactBlock (both sides): the player right-clicks a block in its
+     * world. UseBlockCallback first; then, unless sneaking with something in hand, the block's onUseWithItem and (when
+     * that passes to the default, main hand only) onUse; otherwise the held item's useOnBlock.
+     */
+    public class_1269 interactBlock(class_1268 hand, class_3965 hit) {
+        class_1937 world = method_37908();
+        class_1269 result = net.fabricmc.fabric.api.event.player.UseBlockCallback.EVENT.invoker().interact(this, world, hand, hit);
+        if (result != class_1269.field_5811) return result;
+        class_2338 pos = hit.method_17777();
+        class_2680 state = world.method_8320(pos);
+        class_1799 stack = method_5998(hand);
+        if (!method_5715() || (method_6047().method_7960() && method_6079().method_7960())) {
+            class_9062 itemResult = state.method_26204().method_55765(stack, state, world, pos, this, hand, hit);
+            if (itemResult == class_9062.field_47728) return class_1269.field_5812;
+            if (itemResult == class_9062.field_47731 && hand == class_1268.field_5808) {
+                result = state.method_26204().method_55766(state, world, pos, this, hit);
+                if (result.method_23665()) return result;
+            }
+        }
+        return stack.method_7960() ? class_1269.field_5811 : stack.method_7909().method_7884(new class_1838(this, hand, hit));
+    }
+
+    /**
+     * Stand-in hook for the interaction managers' interactItem (both sides): the player uses the item in hand.
+     * UseItemCallback first; unless it passes, its result stands. Otherwise the item's use (none while cooling down),
+     * and the stack it returns replaces the one in hand.
+     */
+    public class_1269 interactItem(class_1268 hand) {
+        class_1271<class_1799> callback = net.fabricmc.fabric.api.event.player.UseItemCallback.EVENT.invoker().interact(this, method_37908(), hand);
+        if (callback.method_5467() != class_1269.field_5811) return callback.method_5467();
+        class_1799 stack = method_5998(hand);
+        if (stack.method_7960() || itemCooldownManager.method_7904(stack.method_7909())) return class_1269.field_5811;
+        class_1271<class_1799> used = stack.method_7909().method_7836(method_37908(), this, hand);
+        if (used.method_5466() != stack) method_6122(hand, used.method_5466());
+        return used.method_5467();
     }
 
     @Override

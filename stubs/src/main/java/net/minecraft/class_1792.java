@@ -95,6 +95,11 @@ public class class_1792 implements class_1935 {
         return false;
     }
 
+    /** Fabric API's FabricItem.getRecipeRemainder (injected into Item): what stays in the crafting grid when this item is used up. */
+    public class_1799 getRecipeRemainder(class_1799 stack) {
+        return class_1799.field_8037;
+    }
+
     public class_1269 method_7884(class_1838 context) { // useOnBlock
         return class_1269.field_5811;
     }

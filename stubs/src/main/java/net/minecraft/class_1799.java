@@ -206,6 +206,15 @@ public final class class_1799 {
         return method_7909().method_7864(this);
     }
 
+    /** The lines a screen shows when hovering the stack: name, the item's own lines, then the Fabric tooltip listeners' lines. */
+    public java.util.List<class_2561> method_7950(class_1792.class_9635 context, class_1657 player, class_1836 type) { // getTooltip
+        java.util.List<class_2561> lines = new java.util.ArrayList<>();
+        lines.add(method_7964());
+        method_7909().method_7851(this, context, lines, type);
+        net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback.EVENT.invoker().getTooltip(this, context, type, lines);
+        return lines;
+    }
+
     public void method_7970(int amount, class_1309 entity, class_1304 slot) { // damage
         class_3218 world = entity.method_37908() instanceof class_3218 serverWorld ? serverWorld : null;
         class_3222 player = entity instanceof class_3222 serverPlayer ? serverPlayer : null;

@@ -174,7 +174,7 @@ public class class_1937 implements class_1936 {
     /**
      * Stores the state. The old block hears onStateReplaced (which drops its block entity when the block changes);
      * a new block that provides a block entity gets a fresh one; the new block hears onBlockAdded; with flag 1 the
-     * neighbours are updated.
+     * neighbours are updated; with flag 2 (without 16) they get shape updates.
      */
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) { // setBlockState
         pos = pos.method_10062();
@@ -209,6 +209,21 @@ public class class_1937 implements class_1936 {
         if ((flags & 1) != 0) {
             method_8408(pos, old.method_26204());
         }
+        if ((flags & 2) != 0 && (flags & 16) == 0) {
+            // Shape updates: each neighbour re-checks its state against the new one (an unsupported block gives way).
+            for (class_2350 direction : class_2350.values()) {
+                class_2338 neighbor = pos.method_10093(direction);
+                class_2680 neighborState = method_8320(neighbor);
+                class_2680 updated = neighborState.method_26204().method_9559(neighborState, direction.method_10153(), state, this, neighbor, pos);
+                if (updated != neighborState) {
+                    if (updated.method_26215()) {
+                        method_22352(neighbor, (flags & 32) == 0);
+                    } else {
+                        method_8652(neighbor, updated, flags & ~32);
+                    }
+                }
+            }
+        }
         return true;
     }
 
@@ -216,10 +231,17 @@ public class class_1937 implements class_1936 {
         return method_8652(pos, class_2246.field_10124.method_9564(), 3);
     }
 
-    /** Turns the block into air; drops are not made in the stand-in. */
+    /** Turns the block into air; with drop, a server world first drops the block's getDroppedStacks (given its block entity) as items. */
     public boolean method_22352(class_2338 pos, boolean drop) { // breakBlock
-        if (method_8320(pos).method_26215()) {
+        class_2680 state = method_8320(pos);
+        if (state.method_26215()) {
             return false;
+        }
+        if (drop && this instanceof class_3218 serverWorld) {
+            class_8567.class_8568 builder = new class_8567.class_8568(serverWorld).add(class_181.field_1228, method_8321(pos));
+            for (class_1799 stack : state.method_26204().method_9560(state, builder)) {
+                method_8649(new class_1542(this, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, stack));
+            }
         }
         return method_8650(pos, false);
     }

@@ -87,6 +87,7 @@ public class class_310 implements Executor {
         this.field_1724 = new class_746(this, field_1687, networkHandler, serverPlayer.getPlayerName());
         this.field_1724.syncFrom(serverPlayer);
         this.field_1761 = new class_636(this, networkHandler);
+        this.field_1761.buttonClickSink = serverPlayer::onScreenButtonClick;
     }
 
     /** Stand-in accessor: the server player the local player mirrors (null when not joined). */
@@ -120,6 +121,7 @@ public class class_310 implements Executor {
                 field_1724 = new class_746(this, field_1687, networkHandler, serverPlayer.getPlayerName());
             }
             field_1724.syncFrom(serverPlayer);
+            field_1724.method_7357().method_7903(); // the local player's tick counts its item cooldowns down
         }
 
         if (field_1755 != null) field_1755.method_25393();
@@ -156,6 +158,23 @@ public class class_310 implements Executor {
         } else {
             class_304.onKey(keyCode, true);
         }
+    }
+
+    /**
+     * Stand-in input hook: the use button (right click in the air). Each hand in turn: the local player uses its item,
+     * and unless that failed the server player does the same (the interact-item packet); an accepted use or a failure
+     * ends it, a pass tries the off hand.
+     */
+    public class_1269 useItem() {
+        for (class_1268 hand : new class_1268[] {class_1268.field_5808, class_1268.field_5810}) {
+            class_1269 result = field_1724.interactItem(hand);
+            if (result != class_1269.field_5814) {
+                class_3222 sender = serverPlayer;
+                sender.method_5682().execute(() -> sender.interactItem(hand));
+            }
+            if (result != class_1269.field_5811) return result;
+        }
+        return class_1269.field_5811;
     }
 
     /** Stand-in input hook: a key goes up; bindings on it are released. */

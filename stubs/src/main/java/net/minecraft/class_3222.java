@@ -1,6 +1,11 @@
 // Stand-in for Minecraft's ServerPlayerEntity: a player on the server with its network handler; the client moves it, so it does not travel here.
 package net.minecraft;
 
+import io.netty.buffer.Unpooled;
+import java.util.OptionalInt;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerFactory;
+import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
@@ -28,5 +33,59 @@ public class class_3222 extends class_1657 {
 
     @Override
     protected void tickMovement() {
+    }
+
+    private int screenHandlerSyncId;
+
+    /**
+     * Opens the factory's screen handler on the server as currentScreenHandler. The local client builds its own
+     * handler from the opening data (ExtendedScreenHandlerType), kept in step by sendContentUpdates, and shows the
+     * screen registered for the type.
+     */
+    @Override
+    public OptionalInt method_17355(class_3908 factory) { // openHandledScreen
+        if (factory == null) return OptionalInt.empty();
+        super.method_17355(factory);
+        screenHandlerSyncId = screenHandlerSyncId % 100 + 1;
+        class_1703 handler = factory.createMenu(screenHandlerSyncId, method_31548(), this);
+        if (handler == null) return OptionalInt.empty();
+        field_7512 = handler;
+        if (this == ServerPlayNetworking.localClientPlayer) openOnClient(factory, handler);
+        return OptionalInt.of(handler.field_7763);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void openOnClient(class_3908 factory, class_1703 handler) {
+        class_310 client = class_310.method_1551();
+        if (client == null || client.field_1724 == null
+                || !(handler.getType() instanceof ExtendedScreenHandlerType type)
+                || !(factory instanceof ExtendedScreenHandlerFactory extended)) return;
+        class_9129 buf = new class_9129(Unpooled.buffer());
+        ((class_9139) type.getPacketCodec()).encode(buf, extended.getScreenOpeningData(this));
+        class_1703 clientHandler = type.create(handler.field_7763, client.field_1724.method_31548(), ((class_9139) type.getPacketCodec()).decode(buf));
+        handler.setMirror(clientHandler);
+        handler.method_7623();
+        class_3929.open((class_3917) type, clientHandler, client, factory.method_5476());
+    }
+
+    /** Stand-in hook: the server's handling of a screen button click sent by this player's client. */
+    public void onScreenButtonClick(int syncId, int buttonId) {
+        if (field_7512 != null && field_7512.field_7763 == syncId && field_7512.method_7604(this, buttonId)) {
+            field_7512.method_7623();
+        }
+    }
+
+    /** Stand-in hook for the close-screen packet: the server handler closes (the cursor goes back), and so does the client's screen. */
+    public void closeHandledScreen() {
+        if (field_7512 != null) field_7512.method_7595(this);
+        field_7512 = null;
+        class_310 client = class_310.method_1551();
+        if (this == ServerPlayNetworking.localClientPlayer && client != null) client.method_1507(null);
+    }
+
+    @Override
+    public void method_5773() { // tick
+        super.method_5773();
+        if (field_7512 != null) field_7512.method_7623();
     }
 }

@@ -1,0 +1,136 @@
+package net.zalreren.eb2.blocks;
+
+import java.util.List;
+
+import net.fabricmc.loader.impl.launch.StandInGame;
+import net.zalreren.eb2.GameTestSupport;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1542;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_238;
+import net.minecraft.class_243;
+import net.minecraft.class_2586;
+import net.minecraft.class_310;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3965;
+import net.minecraft.class_465;
+
+/** What these tests do as the player or the world would: place, right-click, look, break, pick up, draw a frame. */
+final class Play {
+    private Play() {
+    }
+
+    static class_3218 world() {
+        return GameTestSupport.world();
+    }
+
+    static class_310 client() {
+        return StandInGame.client();
+    }
+
+    /** The player at (x, 65, z) on a stone floor of radius r, standing, level, no screen open. */
+    static class_3222 start(int x, int z, int r) {
+        GameTestSupport.player().closeHandledScreen();
+        class_3222 player = GameTestSupport.resetPlayer(x + 0.5, 65, z + 0.5);
+        player.method_5660(false);
+        player.method_36457(0);
+        player.method_36456(0);
+        clear(x - r, 65, z - r, x + r, 70, z + r);
+        for (int dx = -r; dx <= r; dx++) {
+            for (int dz = -r; dz <= r; dz++) {
+                world().method_8501(new class_2338(x + dx, 64, z + dz), class_2246.field_10340.method_9564());
+            }
+        }
+        GameTestSupport.tick(1);
+        return player;
+    }
+
+    /** Right-clicks the given face of the block at pos with the main hand. */
+    static class_1269 use(class_2338 pos, class_2350 side) {
+        class_243 hit = new class_243(pos.method_10263() + 0.5 + side.method_10148() * 0.5,
+                pos.method_10264() + 0.5 + side.method_10164() * 0.5, pos.method_10260() + 0.5 + side.method_10165() * 0.5);
+        return GameTestSupport.player().interactBlock(class_1268.field_5808, new class_3965(hit, side, pos, false));
+    }
+
+    /** The player, turned to yaw, uses the stack on the floor's top face under pos: its block goes to pos. */
+    @SuppressWarnings("unchecked")
+    static <T extends class_2586> T place(class_1799 stack, class_2338 pos, float yaw) {
+        class_3222 player = GameTestSupport.player();
+        player.method_36456(yaw);
+        player.method_6122(class_1268.field_5808, stack);
+        use(pos.method_10074(), class_2350.field_11036);
+        player.method_6122(class_1268.field_5808, class_1799.field_8037);
+        return (T) world().method_8321(pos);
+    }
+
+    static <T extends class_2586> T place(class_1792 item, class_2338 pos) {
+        return place(new class_1799(item), pos, 0);
+    }
+
+    /** Turns the player's eyes to the centre of the block at pos. */
+    static void lookAt(class_2338 pos) {
+        class_3222 player = GameTestSupport.player();
+        class_243 eye = player.method_33571();
+        double dx = pos.method_10263() + 0.5 - eye.field_1352;
+        double dy = pos.method_10264() + 0.5 - eye.field_1351;
+        double dz = pos.method_10260() + 0.5 - eye.field_1350;
+        player.method_36456((float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F);
+        player.method_36457((float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz))));
+    }
+
+    /** The item stacks lying within 2 blocks of pos; they are picked up (removed from the world). */
+    static List<class_1799> pickUp(class_2338 pos) {
+        return pickUp(new class_238(pos.method_10263() - 2, pos.method_10264() - 2, pos.method_10260() - 2,
+                pos.method_10263() + 3, pos.method_10264() + 3, pos.method_10260() + 3));
+    }
+
+    private static List<class_1799> pickUp(class_238 box) {
+        List<class_1542> items = world().method_8390(class_1542.class, box, entity -> true);
+        items.forEach(class_1542::method_31472);
+        return items.stream().map(class_1542::method_6983).toList();
+    }
+
+    /** Air in the box; item entities there are removed. */
+    static void clear(int x0, int y0, int z0, int x1, int y1, int z1) {
+        for (int x = x0; x <= x1; x++) {
+            for (int y = y0; y <= y1; y++) {
+                for (int z = z0; z <= z1; z++) {
+                    world().method_8501(new class_2338(x, y, z), class_2246.field_10124.method_9564());
+                }
+            }
+        }
+        pickUp(new class_238(x0 - 2, y0 - 2, z0 - 2, x1 + 3, y1 + 3, z1 + 3));
+    }
+
+    /** Every text the client's next frame draws. */
+    static String frame() {
+        return client().render(0.0F).allText();
+    }
+
+    /** Clicks at (dx, dy) inside the open handled screen's box. */
+    static boolean clickInScreen(int dx, int dy) {
+        class_465<?> screen = (class_465<?>) client().field_1755;
+        try {
+            java.lang.reflect.Field x = class_465.class.getDeclaredField("field_2776");
+            java.lang.reflect.Field y = class_465.class.getDeclaredField("field_2800");
+            x.setAccessible(true);
+            y.setAccessible(true);
+            return client().click(x.getInt(screen) + dx, y.getInt(screen) + dy, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Ticks until the sky is bright enough for the reactors (ambient darkness at most 4). */
+    static void daytime() {
+        while (world().method_8594() > 4) {
+            GameTestSupport.tick(100);
+        }
+    }
+}
