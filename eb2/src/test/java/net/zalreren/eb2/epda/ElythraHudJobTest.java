@@ -48,7 +48,7 @@ class ElythraHudJobTest {
         clickOn("DATABASE");
         clickOn("LOG");
         assertTrue(frame().contains("RECORDS: 1 / 1"), frame());
-        clickOn("FILTER: ALL");
+        assertTrue(frame().contains("FILTER: ALL"));
         clickOn(">"); // the filter moves on to INFO, which the WARNING is not
         assertTrue(frame().contains("NO NOTIFICATIONS IN THIS FILTER"), frame());
         StandInGame.client().method_1507(null);
