@@ -11,8 +11,11 @@ import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2168;
 import net.minecraft.class_238;
+import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_7923;
+import net.zalreren.eb2.client.epda.notifications.ElythraNotificationManager;
 
 /**
  * Test support: the mod started as the host starts it (loader stand-in, mixins applied by the
@@ -35,21 +38,48 @@ public final class GameTestSupport {
         StandInGame.tick(ticks);
     }
 
-    /** The local player, healed, emptied, without effects, at (x, y, z); other entities removed. */
+    /**
+     * The local player as a fresh one: healed, emptied, without effects, command tags or item cooldowns, no screen open
+     * (server and client), not riding, sneaking, sprinting, using an item, burning, falling or just hurt, standing still at
+     * (x, y, z) facing +z (yaw 0, pitch 0), not in creative; other entities removed and the client's Elythra notifications cleared.
+     */
     public static class_3222 resetPlayer(double x, double y, double z) {
         class_3222 player = player();
+        class_310 client = StandInGame.client();
+        player.closeHandledScreen();
+        client.method_1507(null);
+        player.method_5848();
         for (class_1297 entity : world().method_8335(player, new class_238(-3.0E7, -2048, -3.0E7, 3.0E7, 2048, 3.0E7))) {
             if (!(entity instanceof class_3222)) {
                 entity.method_31472();
             }
         }
+        player.method_6021();
         player.method_31548().method_5448();
+        player.method_31548().field_7545 = 0;
         for (class_1293 effect : new ArrayList<>(player.method_6026())) {
             player.method_6016(effect.method_5579());
         }
+        for (class_1792 item : class_7923.field_41178) {
+            player.method_7357().method_7906(item, 0);
+            client.field_1724.method_7357().method_7906(item, 0);
+        }
+        player.method_5752().clear();
         player.method_6033(player.method_6063());
+        player.method_6073(0.0F);
+        player.method_31549().field_7477 = false;
+        player.method_5660(false);
+        player.method_5728(false);
+        player.method_5646();
+        player.method_32317(0);
+        player.method_5855(player.method_5748());
+        player.field_6017 = 0.0F;
+        player.field_6008 = 0;
         player.method_5814(x, y, z);
+        player.method_36456(0.0F);
+        player.method_36457(0.0F);
         player.method_18799(net.minecraft.class_243.field_1353);
+        ElythraNotificationManager.onDisconnect();
         return player;
     }
 

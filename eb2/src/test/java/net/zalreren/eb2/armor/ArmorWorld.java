@@ -24,12 +24,9 @@ final class ArmorWorld {
     private ArmorWorld() {
     }
 
-    /** The local player reset at (x, y, z), also ready to be hurt at once and not falling. */
+    /** The local player reset at (x, y, z) (ready to be hurt at once, not falling: see resetPlayer). */
     static class_3222 reset(double x, double y, double z) {
-        class_3222 player = GameTestSupport.resetPlayer(x, y, z);
-        player.field_6008 = 0;
-        player.field_6017 = 0.0F;
-        return player;
+        return GameTestSupport.resetPlayer(x, y, z);
     }
 
     static void wear(class_1657 player, class_1792 helmet, class_1792 chest, class_1792 legs, class_1792 boots) {

@@ -68,8 +68,8 @@ class EtherionHorseArmorJobTest {
             GameTestSupport.tick(20);
             assertEquals(64.0, horse.method_23318(), 1.0E-9);
             assertEquals(22.0F, horse.method_6032(), 1.0E-4);
-            GameTestSupport.tick(100); // the cooldown runs out here, not in another test
         } finally {
+            GameTestSupport.tick(100); // the cooldown runs out here, not in another test (also when an assert failed)
             ArmorWorld.undress(player);
             ArmorWorld.clearFloor(4549, -2, 4552, 2, 70);
             ArmorWorld.clearFloor(4549, 3, 4552, 30, 64);

@@ -68,8 +68,8 @@ class UltriniumHorseArmorJobTest {
             assertEquals(cataclysmic + 1, ModCriteria.CATACLYSMIC_IMPACT.fired.size());
             assertEquals(twoHundred, ModCriteria.SEISMIC_LEAP_200_BLOCKS.fired.size());
             assertEquals(22.0F, horse.method_6032(), 1.0E-4);
-            GameTestSupport.tick(120); // the cooldown runs out here, not in another test
         } finally {
+            GameTestSupport.tick(120); // the cooldown runs out here, not in another test (also when an assert failed)
             ArmorWorld.undress(player);
             ArmorWorld.clearFloor(4745, -5, 4756, 25, 64);
             GameTestSupport.world().method_8650(pillar, false);

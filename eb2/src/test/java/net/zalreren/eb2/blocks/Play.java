@@ -36,11 +36,7 @@ final class Play {
 
     /** The player at (x, 65, z) on a stone floor of radius r, standing, level, no screen open. */
     static class_3222 start(int x, int z, int r) {
-        GameTestSupport.player().closeHandledScreen();
         class_3222 player = GameTestSupport.resetPlayer(x + 0.5, 65, z + 0.5);
-        player.method_5660(false);
-        player.method_36457(0);
-        player.method_36456(0);
         clear(x - r, 65, z - r, x + r, 70, z + r);
         for (int dx = -r; dx <= r; dx++) {
             for (int dz = -r; dz <= r; dz++) {

@@ -3,7 +3,6 @@ package net.zalreren.eb2.combat;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.fabricmc.loader.impl.launch.StandInGame;
 import net.zalreren.eb2.GameTestSupport;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
@@ -22,12 +21,8 @@ final class CombatArena {
     /** The player at (x, 64, 0.5) looking along +X on a stone strip 30 blocks long; no screen open, other entities removed. */
     static class_3222 shooterAt(double x) {
         clear();
-        StandInGame.client().method_1507(null);
-        GameTestSupport.player().method_5848();
         class_3222 player = GameTestSupport.resetPlayer(x, 64, 0.5);
         player.method_36456(-90.0F);
-        player.method_36457(0.0F);
-        player.method_31549().field_7477 = false;
         for (int dx = -1; dx < 30; dx++) {
             place(new class_2338((int) Math.floor(x) + dx, 63, 0), class_2246.field_10340);
         }

@@ -25,10 +25,7 @@ final class ShieldArena {
     /** The reset local player holding the shield in the main hand, facing as given, shield raised by using it. */
     static class_3222 defender(class_1792 shield, float yaw) {
         class_3222 player = GameTestSupport.resetPlayer(X, Y, Z);
-        player.method_6021();
-        player.field_6008 = 0;
         player.method_36456(yaw);
-        player.method_36457(0.0F);
         GameTestSupport.hold(shield);
         shield.method_7836(player.method_37908(), player, class_1268.field_5808);
         return player;

@@ -25,9 +25,6 @@ final class Shots {
     /** The player at (x + 0.5, 64, 0.5), looking south (+z) level, with a clean lane x..x+2, z -1..20, y 60..70. */
     static class_3222 shooter(int x) {
         class_3222 player = GameTestSupport.resetPlayer(x + 0.5, 64, 0.5);
-        player.method_36456(0.0F);
-        player.method_36457(0.0F);
-        player.method_5660(false);
         PhotonicProjectileManager.clear(world());
         for (int bx = x - 1; bx <= x + 1; bx++) {
             for (int by = 60; by <= 70; by++) {
