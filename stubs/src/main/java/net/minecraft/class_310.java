@@ -9,6 +9,7 @@ import java.util.concurrent.Executor;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 
 public class class_310 implements Executor {
     private static class_310 instance;
@@ -175,6 +176,23 @@ public class class_310 implements Executor {
             if (result != class_1269.field_5811) return result;
         }
         return class_1269.field_5811;
+    }
+
+    /**
+     * Stand-in input hook: the attack button on an entity. The client fires AttackEntityCallback; unless a listener
+     * answered, the server player attacks it (the attack packet), where the callback is fired first as well.
+     */
+    public class_1269 attackEntity(class_1297 target) {
+        class_1269 result = AttackEntityCallback.EVENT.invoker().interact(field_1724, field_1687, class_1268.field_5808, target, new class_3966(target));
+        if (result == class_1269.field_5811) {
+            class_3222 sender = serverPlayer;
+            sender.method_5682().execute(() -> {
+                if (AttackEntityCallback.EVENT.invoker().interact(sender, sender.method_37908(), class_1268.field_5808, target, new class_3966(target)) == class_1269.field_5811) {
+                    sender.method_7324(target);
+                }
+            });
+        }
+        return result;
     }
 
     /** Stand-in input hook: a key goes up; bindings on it are released. */
