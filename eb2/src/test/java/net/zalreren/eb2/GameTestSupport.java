@@ -5,6 +5,9 @@ import java.util.List;
 
 import net.fabricmc.loader.impl.launch.StandInGame;
 import net.minecraft.class_1268;
+import net.minecraft.class_2338;
+import net.minecraft.class_2246;
+import net.minecraft.class_1542;
 import net.minecraft.class_1293;
 import net.minecraft.class_1297;
 import net.minecraft.class_1792;
@@ -99,5 +102,29 @@ public final class GameTestSupport {
         }
         source.output.clear();
         return answers;
+    }
+
+    /** The item stacks lying within 2 blocks of pos; they are picked up (removed from the world). */
+    public static List<class_1799> pickUp(class_2338 pos) {
+        return pickUp(new class_238(pos.method_10263() - 2, pos.method_10264() - 2, pos.method_10260() - 2,
+                pos.method_10263() + 3, pos.method_10264() + 3, pos.method_10260() + 3));
+    }
+
+    private static List<class_1799> pickUp(class_238 box) {
+        List<class_1542> items = world().method_8390(class_1542.class, box, entity -> true);
+        items.forEach(class_1542::method_31472);
+        return items.stream().map(class_1542::method_6983).toList();
+    }
+
+    /** Air in the box from (x0,y0,z0) to (x1,y1,z1); item entities there are removed. */
+    public static void clear(int x0, int y0, int z0, int x1, int y1, int z1) {
+        for (int x = x0; x <= x1; x++) {
+            for (int y = y0; y <= y1; y++) {
+                for (int z = z0; z <= z1; z++) {
+                    world().method_8501(new class_2338(x, y, z), class_2246.field_10124.method_9564());
+                }
+            }
+        }
+        pickUp(new class_238(x0 - 2, y0 - 2, z0 - 2, x1 + 3, y1 + 3, z1 + 3));
     }
 }

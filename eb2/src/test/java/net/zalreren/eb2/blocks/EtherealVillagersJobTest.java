@@ -94,6 +94,6 @@ class EtherealVillagersJobTest {
         GameTestSupport.tick(10);
         assertEquals(before, observations(player));
         villager.method_31472();
-        Play.clear(6496, 65, -4, 6508, 69, 8);
+        GameTestSupport.clear(6496, 65, -4, 6508, 69, 8);
     }
 }

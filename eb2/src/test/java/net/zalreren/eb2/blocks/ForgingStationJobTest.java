@@ -66,7 +66,7 @@ class ForgingStationJobTest {
         GameTestSupport.tick(1);
         assertTrue(station.method_5438(6).method_7960(), "no preview once the grid is empty");
         GameTestSupport.player().closeHandledScreen();
-        Play.clear(6000, 65, 0, 6004, 66, 4);
+        GameTestSupport.clear(6000, 65, 0, 6004, 66, 4);
     }
 
     @Test
@@ -88,7 +88,7 @@ class ForgingStationJobTest {
         assertFalse(station.method_5438(6).method_7960());
         Play.world().method_22352(EXTENSION, true);
         assertTrue(Play.world().method_8320(STATION).method_26215());
-        List<class_1799> drops = Play.pickUp(STATION);
+        List<class_1799> drops = GameTestSupport.pickUp(STATION);
         assertEquals(1, drops.stream().filter(s -> s.method_31574(ModBlocks.FORGING_STATION.method_8389())).count());
         assertEquals(2, drops.stream().filter(s -> s.method_31574(ModItems.ETHERION_SHEET)).mapToInt(class_1799::method_7947).sum());
         assertEquals(0, drops.stream().filter(s -> s.method_31574(ModItems.SNIPE_BARREL)).count());
@@ -99,6 +99,6 @@ class ForgingStationJobTest {
         assertNull(Play.place(item, STATION, 180.0F));
         assertTrue(Play.world().method_8320(STATION).method_26215());
         assertEquals(1, item.method_7947());
-        Play.clear(6000, 65, 0, 6004, 66, 4);
+        GameTestSupport.clear(6000, 65, 0, 6004, 66, 4);
     }
 }

@@ -49,7 +49,7 @@ class MachineScreensJobTest {
         assertTrue(open(ModBlocks.ARCANITE_RESONITE_ACCUMULATOR.method_8389(), new class_2338(6400, 65, 4),
                 ResoniteAccumulatorScreenHandler.class, ResoniteAccumulatorScreen.class).contains("Tier II - Arcanite | Fuel | 0 / 15,000 RE"));
         GameTestSupport.player().closeHandledScreen();
-        Play.clear(6398, 65, -2, 6406, 67, 6);
+        GameTestSupport.clear(6398, 65, -2, 6406, 67, 6);
     }
 
     /** Shift-clicks player inventory slot 9 (screen slot 1 in these screens), as the server handles the click. */
@@ -80,6 +80,6 @@ class MachineScreensJobTest {
         assertTrue(reactor.hasCore());
         assertEquals(1, player.method_31548().method_5438(9).method_7947(), "one core at most");
         GameTestSupport.player().closeHandledScreen();
-        Play.clear(6398, 65, -2, 6406, 67, 6);
+        GameTestSupport.clear(6398, 65, -2, 6406, 67, 6);
     }
 }

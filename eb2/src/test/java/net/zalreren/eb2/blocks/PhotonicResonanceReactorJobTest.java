@@ -59,7 +59,7 @@ class PhotonicResonanceReactorJobTest {
         assertEquals(2, reactor.getReactorStatus());
         assertTrue(Play.frame().contains("Photonic Resonance Reactor"));
         GameTestSupport.player().closeHandledScreen();
-        Play.clear(6099, 65, -3, 6105, 67, 3);
+        GameTestSupport.clear(6099, 65, -3, 6105, 67, 3);
     }
 
     @Test
@@ -97,12 +97,12 @@ class PhotonicResonanceReactorJobTest {
 
         // Broken, it drops its core with the ticks left and an item carrying its energy; placed again, it has that energy.
         Play.world().method_22352(POS, true);
-        List<class_1799> drops = Play.pickUp(POS);
+        List<class_1799> drops = GameTestSupport.pickUp(POS);
         class_1799 core = drops.stream().filter(s -> s.method_31574(ModItems.ETHERION_PHOTONIC_CORE)).findFirst().orElseThrow();
         assertEquals(ticks, PhotonicResonanceReactorBlockEntity.getCoreTicksFromStack(core));
         class_1799 item = drops.stream().filter(s -> s.method_31574(ModBlocks.ETHERION_PHOTONIC_REACTOR.method_8389())).findFirst().orElseThrow();
         PhotonicResonanceReactorBlockEntity again = Play.place(item, POS, 0);
         assertEquals(1000, again.getStoredRE());
-        Play.clear(6099, 65, -3, 6105, 68, 3);
+        GameTestSupport.clear(6099, 65, -3, 6105, 68, 3);
     }
 }

@@ -50,6 +50,6 @@ class QuartzGeodeWorldGenJobTest {
         player.method_5814(6602.5, 83, 2.5); // more than 8 blocks from the quartz and calcite
         GameTestSupport.tick(20);
         assertEquals(before + 1, discoveries(player));
-        Play.clear(6598, 58, -4, 6606, 74, 6);
+        GameTestSupport.clear(6598, 58, -4, 6606, 74, 6);
     }
 }

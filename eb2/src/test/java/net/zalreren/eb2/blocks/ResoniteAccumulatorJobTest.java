@@ -45,12 +45,12 @@ class ResoniteAccumulatorJobTest {
 
         accumulator.setWirelessMode(WirelessEnergyMode.TRANSMIT_ONLY);
         Play.world().method_22352(POS, true);
-        class_1799 item = Play.pickUp(POS).get(0);
+        class_1799 item = GameTestSupport.pickUp(POS).get(0);
         assertTrue(item.method_31574(ModBlocks.ETHERION_RESONITE_ACCUMULATOR.method_8389()));
         ResoniteAccumulatorBlockEntity placed = Play.place(item, POS, 0);
         assertEquals(1500, placed.getStoredRE());
         assertEquals(WirelessEnergyMode.TRANSMIT_ONLY, placed.getWirelessMode());
-        Play.clear(6199, 65, -1, 6205, 66, 5);
+        GameTestSupport.clear(6199, 65, -1, 6205, 66, 5);
     }
 
     @Test
@@ -86,7 +86,7 @@ class ResoniteAccumulatorJobTest {
         assertTrue(accumulator.method_5492(0, powder, class_2350.field_11036));
         assertFalse(accumulator.method_5492(0, powder, class_2350.field_11033));
         assertFalse(accumulator.method_5493(0, accumulator.method_5438(0), class_2350.field_11043));
-        Play.clear(6199, 65, -1, 6205, 66, 5);
+        GameTestSupport.clear(6199, 65, -1, 6205, 66, 5);
     }
 
 }

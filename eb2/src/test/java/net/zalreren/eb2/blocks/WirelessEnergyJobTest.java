@@ -85,7 +85,7 @@ class WirelessEnergyJobTest {
         assertTrue(press(MACHINE, GLFW.GLFW_KEY_C, true).contains("Wireless connection removed"));
         assertTrue(accumulator.getWirelessTargets().isEmpty());
         EtherealWirelessConnectionHandler.clearPlayer(player);
-        Play.clear(6297, 65, -5, 6307, 67, 5);
+        GameTestSupport.clear(6297, 65, -5, 6307, 67, 5);
     }
 
     @Test
@@ -112,6 +112,6 @@ class WirelessEnergyJobTest {
         // Clicking the selected source again clears the selection.
         assertTrue(press(REACTOR, GLFW.GLFW_KEY_C, false).contains("Wireless source cleared"));
         EtherealWirelessConnectionHandler.clearPlayer(player);
-        Play.clear(6297, 65, -5, 6307, 67, 5);
+        GameTestSupport.clear(6297, 65, -5, 6307, 67, 5);
     }
 }

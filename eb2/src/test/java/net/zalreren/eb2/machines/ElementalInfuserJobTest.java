@@ -26,7 +26,7 @@ class ElementalInfuserJobTest {
 
     @AfterEach
     void cleanUp() {
-        Machines.clear(5499, 64, 2, 5501, 66, 4);
+        GameTestSupport.clear(5499, 64, 2, 5501, 66, 4);
     }
 
     @Test

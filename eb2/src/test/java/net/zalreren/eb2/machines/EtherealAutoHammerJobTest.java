@@ -27,7 +27,7 @@ class EtherealAutoHammerJobTest {
 
     @AfterEach
     void cleanUp() {
-        Machines.clear(5599, 64, 2, 5601, 67, 4);
+        GameTestSupport.clear(5599, 64, 2, 5601, 67, 4);
     }
 
     private static boolean lit(class_2338 pos) {
@@ -83,7 +83,7 @@ class EtherealAutoHammerJobTest {
         // breaking the upper half takes the lower one too: one machine item, its contents spilled
         Machines.world().method_22352(POS.method_10084(), true);
         assertTrue(Machines.world().method_8320(POS).method_26215());
-        List<class_1799> drops = Machines.pickUp(POS);
+        List<class_1799> drops = GameTestSupport.pickUp(POS);
         assertEquals(1, drops.stream().filter(s -> s.method_31574(ModBlocks.ETHEREAL_AUTOHAMMER_ITEM)).count());
         assertEquals(1, drops.stream().filter(s -> s.method_31574(ModItems.ETHERION_SHEET)).mapToInt(class_1799::method_7947).sum());
         assertEquals(1, drops.stream().filter(s -> s.method_31574(ModItems.ETHERION_INGOT)).mapToInt(class_1799::method_7947).sum());

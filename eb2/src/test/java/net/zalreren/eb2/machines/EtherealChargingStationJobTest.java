@@ -22,7 +22,7 @@ class EtherealChargingStationJobTest {
 
     @AfterEach
     void cleanUp() {
-        Machines.clear(5699, 64, 2, 5701, 66, 4);
+        GameTestSupport.clear(5699, 64, 2, 5701, 66, 4);
         GameTestSupport.player().method_36456(0.0F);
         Machines.closeScreen();
     }

@@ -31,7 +31,7 @@ class IndustrialUpgradeJobTest {
 
     @AfterEach
     void cleanUp() {
-        Machines.clear(4999, 64, 2, 5001, 66, 4);
+        GameTestSupport.clear(4999, 64, 2, 5001, 66, 4);
         GameTestSupport.player().method_36456(0.0F);
         GameTestSupport.player().method_36457(0.0F);
         Machines.closeScreen();
@@ -70,7 +70,7 @@ class IndustrialUpgradeJobTest {
 
         // broken, the machine item keeps the expansion; installed templates drop beside it
         Machines.world().method_22352(POS, true);
-        List<class_1799> drops = Machines.pickUp(POS);
+        List<class_1799> drops = GameTestSupport.pickUp(POS);
         class_1799 machineItem = firstOf(drops, ModBlocks.ELEMENTAL_INFUSER.method_8389());
         assertEquals(5, IndustrialUpgradeItemData.getUnlockedSlots(machineItem));
         assertEquals(1, firstOf(drops, ModItems.ETHERION_CAPACITY_TEMPLATE).method_7947());
@@ -106,7 +106,7 @@ class IndustrialUpgradeJobTest {
 
         // a machine item whose upgrade data this version cannot read: the placed machine is locked
         Machines.world().method_8650(POS, false);
-        Machines.pickUp(POS);
+        GameTestSupport.pickUp(POS);
         class_1799 item = new class_1799(ModBlocks.ETHEREAL_CHARGING_STATION.method_8389());
         class_2487 data = new class_2487();
         data.method_10569("version", 2);

@@ -27,7 +27,7 @@ class QuartzGrowthJobTest {
 
     @AfterEach
     void cleanUp() {
-        Machines.clear(5099, 69, 2, 5101, 71, 4);
+        GameTestSupport.clear(5099, 69, 2, 5101, 71, 4);
     }
 
     /** What the server world does for a block picked for a random tick: blocks with random ticks get randomTick. */

@@ -29,7 +29,7 @@ class ResoniteComparatorJobTest {
 
     @AfterEach
     void cleanUp() {
-        Machines.clear(5299, 64, 2, 5301, 67, 5);
+        GameTestSupport.clear(5299, 64, 2, 5301, 67, 5);
         GameTestSupport.player().method_36456(0.0F);
         GameTestSupport.player().method_36457(0.0F);
         GameTestSupport.tick(10);
@@ -100,7 +100,7 @@ class ResoniteComparatorJobTest {
         GameTestSupport.tick(2);
         assertEquals("No Resonite Machine Detected", readout());
         assertEquals(0, Machines.world().method_8320(COMPARATOR).method_11654(ResoniteComparatorBlock.POWER));
-        Machines.clear(5300, 64, 4, 5300, 65, 4);
+        GameTestSupport.clear(5300, 64, 4, 5300, 65, 4);
 
         // a comparator behind the autohammer's upper half reads the lower half's energy
         EtherealAutoHammerBlockEntity hammer = Machines.place(ModBlocks.ETHEREAL_AUTOHAMMER_ITEM, MACHINE);

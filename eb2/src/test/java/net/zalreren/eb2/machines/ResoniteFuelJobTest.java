@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 class ResoniteFuelJobTest {
     @AfterEach
     void cleanUp() {
-        Machines.clear(5400, 64, 3, 5406, 66, 3);
+        GameTestSupport.clear(5400, 64, 3, 5406, 66, 3);
     }
 
     @Test

@@ -30,7 +30,7 @@ class ResoniteSwitchJobTest {
 
     @AfterEach
     void cleanUp() {
-        Machines.clear(5199, 64, 2, 5201, 66, 4);
+        GameTestSupport.clear(5199, 64, 2, 5201, 66, 4);
     }
 
     /** One right-click as the game makes it: the client's prediction, then the server's. */
