@@ -44,6 +44,8 @@ class ArcaniteHorseArmorJobTest {
             assertEquals(List.of("Resonant Barrier: ◆ ◆ ◆", "Resonant Barrier: ◆ ◆", "Resonant Barrier: ◆",
                     "Resonant Barrier — 15.0s remaining"), ArmorWorld.actionBar(player, messages));
             GameTestSupport.tick(300); // the recharge runs out here, not in another test
+            List<String> shown = ArmorWorld.actionBar(player, messages);
+            assertEquals("Resonant Barrier can now be used again!", shown.get(shown.size() - 1));
         } finally {
             ArmorWorld.undress(player);
             ArmorWorld.clearFloor(4598, -2, 4603, 4, 64);

@@ -9,6 +9,8 @@ import java.util.List;
 
 import net.fabricmc.loader.impl.launch.StandInGame;
 import net.minecraft.class_1277;
+import net.minecraft.class_1299;
+import net.minecraft.class_1309;
 import net.minecraft.class_1719;
 import net.minecraft.class_1734;
 import net.minecraft.class_1799;
@@ -89,6 +91,13 @@ class ElythraServerJobTest {
         assertEquals(List.of("Elythra combat score: 40"), command("elythradev profile setscore combat 40"));
         GameTestSupport.tick(1);
         assertEquals(40, ElythraOperatorProfile.getActivityScore(ElythraOperatorProfile.Activity.COMBAT));
+        // The operator's kill of a hostile under 40 health earns one combat point.
+        class_1309 pillager = class_1299.field_6105.method_5883(GameTestSupport.world());
+        pillager.method_5814(7320.5, 64, 2.5);
+        GameTestSupport.world().method_8649(pillager);
+        pillager.method_5643(GameTestSupport.world().method_48963().method_48802(player), 1000.0F);
+        GameTestSupport.tick(1);
+        assertEquals(41, ElythraOperatorProfile.getActivityScore(ElythraOperatorProfile.Activity.COMBAT));
         assertEquals(List.of("[ERROR] Unknown Elythra activity: dancing"), command("elythradev profile setscore dancing 5"));
         command("elythradev profile setscore combat 0");
 
