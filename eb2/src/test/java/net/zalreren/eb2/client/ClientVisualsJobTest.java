@@ -72,5 +72,9 @@ class ClientVisualsJobTest {
                 .method_7950(new class_1792.class_9635() { }, client.field_1724, () -> false)
                 .stream().map(class_2561::getString).toList();
         assertTrue(tooltip.containsAll(List.of("Etherion Marksman Set Bonus", "INACTIVE - Full Set Required")), tooltip.toString());
+        List<String> fuel = new class_1799(ModItems.RESONITE_CRYSTAL, 3)
+                .method_7950(new class_1792.class_9635() { }, client.field_1724, () -> false)
+                .stream().map(class_2561::getString).toList();
+        assertTrue(fuel.containsAll(List.of("Resonite Energy: 500 RE", "Stack Energy: 1,500 RE")), fuel.toString());
     }
 }
