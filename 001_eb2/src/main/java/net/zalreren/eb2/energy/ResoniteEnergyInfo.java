@@ -1,7 +1,5 @@
 package net.zalreren.eb2.energy;
 
-import net.minecraft.class_3532;
-
 public record ResoniteEnergyInfo(
         String machineName,
         int storedRE,
@@ -19,7 +17,7 @@ public record ResoniteEnergyInfo(
         fuelName = fuelName == null ? "None" : fuelName;
 
         maxRE = Math.max(0, maxRE);
-        storedRE = class_3532.method_15340(storedRE, 0, maxRE);
+        storedRE = Math.clamp(storedRE, 0, maxRE);
         fuelCount = Math.max(0, fuelCount);
         reserveRE = Math.max(0, reserveRE);
     }
@@ -49,7 +47,7 @@ public record ResoniteEnergyInfo(
             return 0;
         }
 
-        return class_3532.method_15340((int) Math.ceil(15.0D * (double) storedRE / (double) maxRE), 0, 15);
+        return Math.clamp((int) Math.ceil(15.0D * (double) storedRE / (double) maxRE), 0, 15);
     }
 
     public boolean hasReserveFuel() {

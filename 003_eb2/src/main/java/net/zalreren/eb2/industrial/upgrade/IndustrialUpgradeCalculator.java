@@ -4,7 +4,6 @@ import java.util.List;
 import java.util.Objects;
 
 import net.minecraft.class_1799;
-import net.minecraft.class_3532;
 
 /**
  * Pure upgrade calculation logic.
@@ -41,7 +40,7 @@ public final class IndustrialUpgradeCalculator {
         Objects.requireNonNull(upgradeStacks, "Upgrade inventory cannot be null");
 
         // Out-of-range counts are forced into 4..8; for example 0 becomes 4 and 12 becomes 8.
-        final int normalizedUnlockedSlots = class_3532.method_15340(
+        final int normalizedUnlockedSlots = Math.clamp(
                 unlockedSlots,
                 IndustrialMachineType.DEFAULT_UPGRADE_SLOTS,
                 IndustrialMachineType.MAX_UPGRADE_SLOTS);

@@ -6,7 +6,6 @@ import net.minecraft.class_1262;
 import net.minecraft.class_1799;
 import net.minecraft.class_2371;
 import net.minecraft.class_2487;
-import net.minecraft.class_3532;
 import net.minecraft.class_7225;
 
 /**
@@ -411,7 +410,7 @@ public final class IndustrialUpgradeInventory {
 
         if (data.method_10573(UNLOCKED_SLOTS_KEY, 3)) {
             // Clamped to 4..8. A missing entry keeps the default of 4.
-            this.unlockedSlots = class_3532.method_15340(data.method_10550(UNLOCKED_SLOTS_KEY), DEFAULT_SLOTS, MAX_SLOTS);
+            this.unlockedSlots = Math.clamp(data.method_10550(UNLOCKED_SLOTS_KEY), DEFAULT_SLOTS, MAX_SLOTS);
         }
 
         class_1262.method_5429(data, this.stacks, wrapperLookup);

@@ -3,7 +3,6 @@ package net.zalreren.eb2.industrial.upgrade;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
 import net.minecraft.class_2520;
-import net.minecraft.class_3532;
 import net.minecraft.class_9279;
 import net.minecraft.class_9334;
 
@@ -33,7 +32,7 @@ public final class IndustrialUpgradeItemData {
 
         // Out-of-range counts are pulled into range rather than rejected: 12 becomes 8 and 2
         // becomes 4.
-        int normalizedSlots = class_3532.method_15340(unlockedSlots, DEFAULT_SLOTS, MAX_SLOTS);
+        int normalizedSlots = Math.clamp(unlockedSlots, DEFAULT_SLOTS, MAX_SLOTS);
         class_2487 root = copyCustomData(item);
         // The default count is stored as the absence of the entry, so an unexpanded item carries
         // no upgrade data at all.
@@ -132,7 +131,7 @@ public final class IndustrialUpgradeItemData {
         if (!data.method_10573(UNLOCKED_SLOTS_KEY, 3)) {
             return DEFAULT_SLOTS;
         }
-        return class_3532.method_15340(data.method_10550(UNLOCKED_SLOTS_KEY), DEFAULT_SLOTS, MAX_SLOTS);
+        return Math.clamp(data.method_10550(UNLOCKED_SLOTS_KEY), DEFAULT_SLOTS, MAX_SLOTS);
     }
 
     /**

@@ -14,7 +14,6 @@ import net.minecraft.class_1713;
 import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
-import net.minecraft.class_3532;
 import net.minecraft.class_3913;
 import net.minecraft.class_3919;
 
@@ -153,7 +152,7 @@ public class ElementalInfuserScreenHandler extends class_1703 {
     /**
      * Before the first sync the client reads 0, which this clamps up to 4.
      */
-    public int getUnlockedUpgradeSlots() { return class_3532.method_15340(upgradeProperties.method_17390(0), 4, 8); }
+    public int getUnlockedUpgradeSlots() { return Math.clamp(upgradeProperties.method_17390(0), 4, 8); }
     public boolean hasUnsupportedUpgradeData() { return upgradeProperties.method_17390(1) != 0; }
     public class_1799 getUpgradeDisplay(int slot) { return slot < 0 || slot >= 8 ? class_1799.field_8037 : upgradeDisplay.method_5438(slot); }
     public class_1799 getExpansionStack() { return expansionInventory.method_5438(0); }
@@ -392,14 +391,14 @@ public class ElementalInfuserScreenHandler extends class_1703 {
         int maximum = getEffectiveProcessingTicks();
         // A zero or negative maximum gives 0 instead of dividing by zero. For example, 30 of 120
         // ticks gives 0.25.
-        return maximum <= 0 ? 0f : class_3532.method_15363(getProcessingProgress() / (float) maximum, 0f, 1f);
+        return maximum <= 0 ? 0f : Math.clamp(getProcessingProgress() / (float) maximum, 0f, 1f);
     }
 
     public int getStoredRE() { return propertyDelegate.method_17390(2); }
     public int getMaxRE() { return propertyDelegate.method_17390(3); }
     public float getREFraction() {
         int maximum = getMaxRE();
-        return maximum <= 0 ? 0f : class_3532.method_15363(getStoredRE() / (float) maximum, 0f, 1f);
+        return maximum <= 0 ? 0f : Math.clamp(getStoredRE() / (float) maximum, 0f, 1f);
     }
 
     /**
@@ -407,7 +406,7 @@ public class ElementalInfuserScreenHandler extends class_1703 {
      * cost of 40 with a batch of 3 gives 120.
      */
     public int getEffectiveEnergyCost() { return Math.max(1, propertyDelegate.method_17390(4)); }
-    public int getEffectiveBatchLimit() { return class_3532.method_15340(propertyDelegate.method_17390(5), 1, 3); }
+    public int getEffectiveBatchLimit() { return Math.clamp(propertyDelegate.method_17390(5), 1, 3); }
     public int getMaximumBatchEnergyCost() { return getEffectiveEnergyCost() * getEffectiveBatchLimit(); }
     public boolean hasParallelProcessing() { return getEffectiveBatchLimit() > 1; }
 }

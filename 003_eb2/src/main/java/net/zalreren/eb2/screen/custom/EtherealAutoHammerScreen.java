@@ -6,7 +6,6 @@ import java.util.Locale;
 import net.minecraft.class_1661;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
-import net.minecraft.class_3532;
 import net.minecraft.class_465;
 
 /**
@@ -499,7 +498,7 @@ public class EtherealAutoHammerScreen
         // Width 116 at 0.5 fills 58 pixels.
         int filled =
                 Math.round(
-                        width * class_3532.method_15363(
+                        width * Math.clamp(
                                 fraction,
                                 0.0F,
                                 1.0F

@@ -15,7 +15,6 @@ import net.minecraft.class_1713;
 import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
-import net.minecraft.class_3532;
 import net.minecraft.class_3913;
 import net.minecraft.class_3919;
 
@@ -206,7 +205,7 @@ public class EtherealAutoHammerScreenHandler extends class_1703 {
 
     public int getUnlockedUpgradeSlots() {
         // Clamped to 4..8, so an unsynced 0 shows 4 slots and a value of 12 shows 8.
-        return class_3532.method_15340(this.upgradeProperties.method_17390(0), 4, 8);
+        return Math.clamp(this.upgradeProperties.method_17390(0), 4, 8);
     }
 
     public boolean hasUnsupportedUpgradeData() {
@@ -480,7 +479,7 @@ public class EtherealAutoHammerScreenHandler extends class_1703 {
     public int getMaxProgress() { return Math.max(1, this.propertyDelegate.method_17390(1)); }
 
     public float getProgressFraction() {
-        return class_3532.method_15363((float) this.getProgress() / this.getMaxProgress(), 0.0f, 1.0f);
+        return Math.clamp((float) this.getProgress() / this.getMaxProgress(), 0.0f, 1.0f);
     }
 
     public int getStoredRE() { return this.propertyDelegate.method_17390(2); }
@@ -488,14 +487,14 @@ public class EtherealAutoHammerScreenHandler extends class_1703 {
     public int getMaxRE() { return Math.max(1, this.propertyDelegate.method_17390(3)); }
 
     public float getREFraction() {
-        return class_3532.method_15363((float) this.getStoredRE() / this.getMaxRE(), 0.0f, 1.0f);
+        return Math.clamp((float) this.getStoredRE() / this.getMaxRE(), 0.0f, 1.0f);
     }
 
     public int getEffectiveEnergyCost() { return Math.max(1, this.propertyDelegate.method_17390(4)); }
 
     public int getEffectiveBatchLimit() {
         // The batch limit is kept in 1..3, so a cost of 40 gives a maximum batch cost of 120.
-        return class_3532.method_15340(this.propertyDelegate.method_17390(5), 1, 3);
+        return Math.clamp(this.propertyDelegate.method_17390(5), 1, 3);
     }
 
     public int getMaximumBatchEnergyCost() {

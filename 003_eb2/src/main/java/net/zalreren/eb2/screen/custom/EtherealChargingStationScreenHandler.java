@@ -15,7 +15,6 @@ import net.minecraft.class_1713;
 import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
-import net.minecraft.class_3532;
 import net.minecraft.class_3913;
 import net.minecraft.class_3919;
 
@@ -637,7 +636,7 @@ public class EtherealChargingStationScreenHandler extends class_1703 {
 
     public int getUnlockedUpgradeSlots() {
         // Values outside 4-8 are clamped: 0 shows as 4, and 12 shows as 8.
-        return class_3532.method_15340(
+        return Math.clamp(
                 upgradeProperties.method_17390(0),
                 4,
                 8);
@@ -657,7 +656,7 @@ public class EtherealChargingStationScreenHandler extends class_1703 {
     }
 
     public float getREFraction() {
-        return class_3532.method_15363((float) getStoredRE() / getMaxRE(), 0.0f, 1.0f);
+        return Math.clamp((float) getStoredRE() / getMaxRE(), 0.0f, 1.0f);
     }
 
     public boolean isWorking() {
@@ -680,7 +679,7 @@ public class EtherealChargingStationScreenHandler extends class_1703 {
         int startingDamage = getStartingDamage();
         if (startingDamage <= 0)
             return 0.0f;
-        return class_3532.method_15363(
+        return Math.clamp(
                 (float) (startingDamage - getCurrentDamage()) / startingDamage,
                 0.0f,
                 1.0f);

@@ -38,7 +38,6 @@ import net.minecraft.class_2622;
 import net.minecraft.class_2680;
 import net.minecraft.class_3222;
 import net.minecraft.class_3419;
-import net.minecraft.class_3532;
 import net.minecraft.class_3913;
 import net.minecraft.class_7225;
 import net.minecraft.class_8786;
@@ -181,7 +180,7 @@ public class ElementalInfuserBlockEntity extends class_2586 implements Implement
                     }
                     case PROPERTY_BATCH_LIMIT -> {
                         if (field_11863 != null && field_11863.field_9236) {
-                            effectiveBatchLimit = class_3532.method_15340(value, 1, 3);
+                            effectiveBatchLimit = Math.clamp(value, 1, 3);
                         }
                     }
                     default -> {}
@@ -1001,9 +1000,9 @@ public class ElementalInfuserBlockEntity extends class_2586 implements Implement
         // Base statistics are clamped to 1..12000 ticks and 1..5000 RE. They fall back to the base
         // constants when the key is absent.
         activeBaseTicks = nbt.method_10545("active_base_ticks")
-            ? class_3532.method_15340(nbt.method_10550("active_base_ticks"), 1, 12000) : BASE_PROCESSING_TICKS;
+            ? Math.clamp(nbt.method_10550("active_base_ticks"), 1, 12000) : BASE_PROCESSING_TICKS;
         activeBaseEnergy = nbt.method_10545("active_base_energy")
-            ? class_3532.method_15340(nbt.method_10550("active_base_energy"), 1, 5000) : BASE_RE_PER_CRAFT;
+            ? Math.clamp(nbt.method_10550("active_base_energy"), 1, 5000) : BASE_RE_PER_CRAFT;
         rebuildProcessingStatistics(modifiers);
 
         storedRE = Math.max(0, nbt.method_10550("stored_re"));
@@ -1070,7 +1069,7 @@ public class ElementalInfuserBlockEntity extends class_2586 implements Implement
      */
     public float getProgressFraction() {
         if (maxProgress <= 0) return 0.0f;
-        return class_3532.method_15363((float) progress / maxProgress, 0.0f, 1.0f);
+        return Math.clamp((float) progress / maxProgress, 0.0f, 1.0f);
     }
 
     @Override

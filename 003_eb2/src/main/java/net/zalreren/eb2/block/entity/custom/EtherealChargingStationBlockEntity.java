@@ -30,7 +30,6 @@ import net.minecraft.class_2622;
 import net.minecraft.class_2680;
 import net.minecraft.class_3222;
 import net.minecraft.class_3419;
-import net.minecraft.class_3532;
 import net.minecraft.class_3913;
 import net.minecraft.class_7225;
 
@@ -577,10 +576,10 @@ public class EtherealChargingStationBlockEntity extends class_2586 implements Im
             int maximumDamage = trackedInput.method_7936();
             // This keeps the starting damage between the item's current and maximum damage, so
             // repair progress stays within 0..100%.
-            startingDamage = class_3532.method_15340(startingDamage, currentDamage, maximumDamage);
+            startingDamage = Math.clamp(startingDamage, currentDamage, maximumDamage);
             // The saved remainder is reused only if it was earned under identical speed and cost
             // modifiers.
-            repairRemainder = matchingModifiers ? class_3532.method_15340(nbt.method_10550("repair_remainder"), 0, SCALE - 1) : 0;
+            repairRemainder = matchingModifiers ? Math.clamp(nbt.method_10550("repair_remainder"), 0, SCALE - 1) : 0;
         } else {
             startingDamage = 0;
             repairRemainder = 0;
