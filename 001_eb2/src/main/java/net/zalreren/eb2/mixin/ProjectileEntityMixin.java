@@ -34,8 +34,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_1676.class)
 public abstract class ProjectileEntityMixin {
     /**
-     * All three hooks must keep the same check order and factors so the three arguments scale
-     * together; only their magnitude changes, never their direction.
+     * The set bonus scales the speed argument; the x/y/z arguments only give the direction.
      */
     @ModifyVariable(
             method = "method_7485(DDDFF)V",
@@ -43,88 +42,29 @@ public abstract class ProjectileEntityMixin {
             argsOnly = true,
             ordinal = 0
     )
-    private double eb2$modifyProjectileVelocityX(double x) {
+    private float eb2$modifyProjectileSpeed(float speed) {
         class_1676 projectile = (class_1676)(Object)this;
         class_1297 owner = projectile.method_24921();
 
         if (owner instanceof class_1657 player) {
             // The first full set found wins, so a player matching several gets the Etherion
-            // factor. The literals are floats, so 1.15f widens to about 1.1499999762, not exactly
-            // 1.15.
+            // factor.
             if (EtherionMarksmanSetBonus.hasFullMarksmanSet(player)) {
-                return x * 1.15f;
+                return speed * 1.15f;
             }
 
             if (ArcaniteMarksmanSetBonus.hasFullMarksmanSet(player)) {
-                return x * 1.20f;
+                return speed * 1.20f;
             }
 
             if (UltriniumMarksmanSetBonus.hasFullMarksmanSet(player)) {
-                return x * 1.25f;
+                return speed * 1.25f;
             }
 
-            return x;
+            return speed;
         }
 
-        return x;
-    }
-
-    @ModifyVariable(
-            method = "method_7485(DDDFF)V",
-            at = @At("HEAD"),
-            argsOnly = true,
-            ordinal = 1
-    )
-    private double eb2$modifyProjectileVelocityY(double y) {
-        class_1676 projectile = (class_1676)(Object)this;
-        class_1297 owner = projectile.method_24921();
-
-        if (owner instanceof class_1657 player) {
-            if (EtherionMarksmanSetBonus.hasFullMarksmanSet(player)) {
-                return y * 1.15f;
-            }
-
-            if (ArcaniteMarksmanSetBonus.hasFullMarksmanSet(player)) {
-                return y * 1.20f;
-            }
-
-            if (UltriniumMarksmanSetBonus.hasFullMarksmanSet(player)) {
-                return y * 1.25f;
-            }
-
-            return y;
-        }
-
-        return y;
-    }
-
-    @ModifyVariable(
-            method = "method_7485(DDDFF)V",
-            at = @At("HEAD"),
-            argsOnly = true,
-            ordinal = 2
-    )
-    private double eb2$modifyProjectileVelocityZ(double z) {
-        class_1676 projectile = (class_1676)(Object)this;
-        class_1297 owner = projectile.method_24921();
-
-        if (owner instanceof class_1657 player) {
-            if (EtherionMarksmanSetBonus.hasFullMarksmanSet(player)) {
-                return z * 1.15f;
-            }
-
-            if (ArcaniteMarksmanSetBonus.hasFullMarksmanSet(player)) {
-                return z * 1.20f;
-            }
-
-            if (UltriniumMarksmanSetBonus.hasFullMarksmanSet(player)) {
-                return z * 1.25f;
-            }
-
-            return z;
-        }
-
-        return z;
+        return speed;
     }
 
     /**

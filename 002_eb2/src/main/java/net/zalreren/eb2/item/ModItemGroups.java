@@ -125,7 +125,7 @@ public class ModItemGroups {
     public static final class_1761 ETHEREAL_AMMO_GROUP = class_2378.method_10230(class_7923.field_44687, class_2960.method_60655("eb2", "ethereal_ammo"),
             FabricItemGroup.builder().method_47320(() -> new class_1799(ModItems.SHOTBLASTER_AMMO_STANDARD)).method_47321(class_2561.method_43471("itemgroup.eb2.ethereal_ammo"))
                     .method_47317((displayContext, entries) -> {
-                        // Four calibers with seven specializations each, in the order ModItems declares them.
+                        // Four calibers in the tab's former order, each with its seven specializations in the order ModItems declares them.
                         entries.method_45421(ModItems.SHOTBLASTER_AMMO_STANDARD);
                         entries.method_45421(ModItems.SHOTBLASTER_AMMO_INCENDIARY);
                         entries.method_45421(ModItems.SHOTBLASTER_AMMO_CRYO);

@@ -32,10 +32,10 @@ class MarksmanSetJobTest {
             class_1588 pillager = ArmorWorld.spawn(class_1299.field_6105, 4100.5, 64, 3.5);
             pillager.method_24830(true);
 
-            // The player's arrow at speed 2 deals ceil(2 * 2) = 4, raised by 10 %.
-            shoot(player, 4100.5, 65, 1.0, 1.0);
+            // The player's arrow flies 15 % faster (2.3) and deals ceil(2.3 * 2) = 5, raised by 10 %.
+            assertEquals(2.0 * 1.15F, shoot(player, 4100.5, 65, 1.0, 1.0).method_18798().method_1033(), 1.0E-6);
             GameTestSupport.tick(1);
-            assertEquals(20.0F - 4.0F * 1.10F, pillager.method_6032(), 1.0E-4);
+            assertEquals(20.0F - 5.0F * 1.10F, pillager.method_6032(), 1.0E-4);
 
             // The pillager's arrow: 4, lowered by 15 %, then the worn armour (24 points) leaves a fifth of it.
             shoot(pillager, 4100.5, 65, 3.0, -1.0);
@@ -63,12 +63,13 @@ class MarksmanSetJobTest {
         }
     }
 
-    /** An arrow owned by the shooter, flying along z (sign of dz) at speed 2 without spread. */
-    private static void shoot(class_1297 shooter, double x, double y, double z, double dz) {
+    /** An arrow owned by the shooter, shot along z (sign of dz) at speed 2 without spread. */
+    private static class_1667 shoot(class_1297 shooter, double x, double y, double z, double dz) {
         class_1667 arrow = new class_1667(class_1299.field_6122, GameTestSupport.world());
         arrow.method_5814(x, y, z);
         arrow.method_7432(shooter);
         arrow.method_7485(0.0, 0.0, dz, 2.0F, 0.0F);
         GameTestSupport.world().method_8649(arrow);
+        return arrow;
     }
 }

@@ -2,7 +2,6 @@ package net.zalreren.eb2.combat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -32,18 +31,6 @@ class AmmunitionJobTest {
     }
 
     @Test
-    void cryogenicRoundsHitForLessAndSlowAndWeakenTheTarget() {
-        class_1309 target = shoot(1600.5, AmmoSpecialization.CRYOGENIC, 0.0);
-        assertEquals(20.0F - 13.0F * 0.85F, target.method_6032(), 1.0E-3F);
-        class_1293 slowness = target.method_6112(class_1294.field_5909);
-        assertNotNull(slowness);
-        assertEquals(1, slowness.method_5578());
-        assertTrue(slowness.method_5584() > 90 && slowness.method_5584() <= 100);
-        assertEquals(0, target.method_6112(class_1294.field_5911).method_5578());
-        assertFalse(target.method_5809());
-    }
-
-    @Test
     void eachSpecializationScalesDamageAndOnlyItsOwnEffectApplies() {
         class_1309 standard = shoot(1620.5, AmmoSpecialization.STANDARD, 0.0);
         assertEquals(7.0F, standard.method_6032(), 1.0E-3F);
@@ -54,6 +41,14 @@ class AmmunitionJobTest {
         assertEquals(20.0F - 13.0F * 0.90F, incendiary.method_6032(), 1.0E-3F);
         assertTrue(incendiary.method_5809(), "Incendiary sets the target alight");
         assertNull(incendiary.method_6112(class_1294.field_5909));
+
+        class_1309 cryogenic = shoot(1600.5, AmmoSpecialization.CRYOGENIC, 0.0);
+        assertEquals(20.0F - 13.0F * 0.85F, cryogenic.method_6032(), 1.0E-3F);
+        class_1293 slowness = cryogenic.method_6112(class_1294.field_5909);
+        assertEquals(1, slowness.method_5578());
+        assertTrue(slowness.method_5584() > 90 && slowness.method_5584() <= 100);
+        assertEquals(0, cryogenic.method_6112(class_1294.field_5911).method_5578());
+        assertFalse(cryogenic.method_5809());
 
         assertEquals(20.0F - 13.0F * 1.35F, shoot(1660.5, AmmoSpecialization.OVERCHARGED, 0.0).method_6032(), 1.0E-3F);
         assertEquals(20.0F - 13.0F * 0.80F, shoot(1680.5, AmmoSpecialization.PURIFIER, 0.0).method_6032(), 1.0E-3F,

@@ -93,4 +93,22 @@ class EpdaScreenJobTest {
         GameTestSupport.tick(2);
         assertNull(client.field_1755);
     }
+
+    @Test
+    void secretArchiveEntriesStayHiddenUntilTheServerUnlocksThem() {
+        EpdaTestSupport.operator(7140, 0);
+        class_310 client = StandInGame.client();
+        client.useItem();
+        GameTestSupport.tick(50);
+        clickOn("DATABASE");
+        clickOn("SEARCH ARCHIVE...");
+        "lysophage".chars().forEach(c -> client.typeChar((char) c));
+        assertTrue(frame().contains("NO MATCHING RECORDS FOUND"), frame());
+
+        GameTestSupport.command("elythraarchive unlock lysophage");
+        GameTestSupport.tick(2);
+        clickOn("> Lysophage");
+        assertTrue(frame().contains("< BACK"), frame());
+        client.method_1507(null);
+    }
 }

@@ -29,8 +29,8 @@ class ResonantShotblasterJobTest {
         assertEquals(9, Shots.rounds(gun));
         assertEquals(9, Shots.projectiles());
         GameTestSupport.tick(2);
-        // Every pellet carries the same falloff damage, so the i-frames let exactly one count.
-        assertEquals(100.0F - 3.5F * (1.0F - (float) (distance / 50.0)), target.method_6032(), 1.0E-4F);
+        // Every pellet lands: each resets the target's hurt cooldown for the next.
+        assertEquals(100.0F - 9 * 3.5F * (1.0F - (float) (distance / 50.0)), target.method_6032(), 1.0E-4F);
         class_1293 thorns = target.method_6112(ModEffects.RESONANT_THORNS);
         assertEquals(1, thorns.method_5578());
         assertEquals(4, target.method_6112(class_1294.field_5909).method_5578());

@@ -35,7 +35,7 @@ class SonorousShotblasterJobTest {
         assertEquals(9, Shots.rounds(gun));
         assertEquals(9, Shots.projectiles());
         GameTestSupport.tick(2);
-        assertEquals(100.0F - 3.5F * (1.0F - (float) (distance / 50.0)), target.method_6032(), 1.0E-4F);
+        assertEquals(100.0F - 9 * 3.5F * (1.0F - (float) (distance / 50.0)), target.method_6032(), 1.0E-4F);
         assertEquals(1, target.method_6112(ModEffects.STENTORIAN_THORNS).method_5578());
         assertEquals(4, target.method_6112(class_1294.field_5909).method_5578());
         class_2338 feet = new class_2338(2300, 64, 4);

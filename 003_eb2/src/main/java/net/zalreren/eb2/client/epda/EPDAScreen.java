@@ -1963,7 +1963,7 @@ private void scrollExplorationJournal(int direction) {
         return net.zalreren.eb2.client.epda.database.ElythraKnowledgeRegistry.search(
                 getDatabaseCategory(),
                 databaseSearch
-        );
+        ).stream().filter(entry -> net.zalreren.eb2.client.epda.database.ElythraArchiveClient.visible(entry.id())).toList();
     }
 
     private void drawDatabaseBrowser(class_332 context, int x, int y, int w) {

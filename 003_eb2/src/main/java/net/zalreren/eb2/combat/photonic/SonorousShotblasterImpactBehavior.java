@@ -82,6 +82,8 @@ public final class SonorousShotblasterImpactBehavior implements PhotonicImpactBe
     @Override
     public void onEntityImpact(PhotonicProjectile projectile, class_1309 target, class_243 impactPosition,
             boolean damaged) {
+        // Reset invulnerability, so each pellet of the round lands
+        target.field_6008 = 0;
         if (!target.method_5805() || target.method_31481()) {
             return;
         }

@@ -5,6 +5,10 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_465;
 
+/**
+ * A 176 by 166 screen: the five forging slots in a cross, the standalone slot and the output, above
+ * the player's inventory.
+ */
 public class ForgingStationScreen extends class_465<ForgingStationScreenHandler> {
     private static final int GUI_WIDTH = 176;
     private static final int GUI_HEIGHT = 166;
@@ -12,13 +16,13 @@ public class ForgingStationScreen extends class_465<ForgingStationScreenHandler>
     private static final int INVENTORY_Y = 84;
     private static final int HOTBAR_Y = 142;
 
-    private static final int BACKGROUND = -14671059;
-    private static final int PANEL = -13617855;
-    private static final int BORDER = -10919053;
-    private static final int SLOT_BORDER = -16052715;
-    private static final int SLOT_BACKGROUND = -10326917;
-    private static final int WHITE = -1;
-    private static final int LIGHT_GRAY = -4208168;
+    private static final int BACKGROUND = 0xFF20232D;
+    private static final int PANEL = 0xFF303541;
+    private static final int BORDER = 0xFF596373;
+    private static final int SLOT_BORDER = 0xFF0B0E15;
+    private static final int SLOT_BACKGROUND = 0xFF626C7B;
+    private static final int WHITE = 0xFFFFFFFF;
+    private static final int LIGHT_GRAY = 0xFFBFC9D8;
 
     // Same positions as the handler's slots: 0 top, 1 left, 2 center, 3 right, 4 bottom,
     // 5 standalone, 6 output.
