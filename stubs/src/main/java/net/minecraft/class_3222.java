@@ -11,6 +11,8 @@ import net.minecraft.server.MinecraftServer;
 public class class_3222 extends class_1657 {
     public final MinecraftServer field_13995; // server
     public class_3244 field_13987; // networkHandler
+    /** Stand-in hook: the advancement criteria granted to this player, by advancement id (PlayerAdvancementTracker). */
+    public final java.util.Map<class_2960, java.util.Set<String>> advancementCriteria = new java.util.HashMap<>();
 
     public class_3222(MinecraftServer server, class_3218 world, String name) {
         super(world, name);

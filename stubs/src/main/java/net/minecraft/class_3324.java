@@ -31,21 +31,26 @@ public class class_3324 {
         return null;
     }
 
-    // Stand-in hook: the player joins in its world; fires ServerPlayConnectionEvents.JOIN with its connection.
+    // Stand-in hook: the player joins in its world, its advancement criteria listening; fires ServerPlayConnectionEvents.JOIN
+    // with its connection.
     public void joinPlayer(class_3222 player) {
         class_3244 handler = new class_3244(player);
         player.field_13987 = handler;
         players.add(player);
+        server.getAdvancementLoader().track(player);
         player.method_51469().method_8649(player);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(handler,
                 payload -> ServerPlayNetworking.send(player, payload), server);
     }
 
     // Stand-in hook: a new player object takes the old one's place (after death: alive = false) in the overworld, with
-    // its name, UUID and connection; fires ServerPlayerEvents.COPY_FROM, then AFTER_RESPAWN.
+    // its name, UUID, connection and advancement progress; fires ServerPlayerEvents.COPY_FROM, then AFTER_RESPAWN.
     public class_3222 respawnPlayer(class_3222 oldPlayer, boolean alive) {
         class_3222 newPlayer = new class_3222(server, server.getOverworld(), oldPlayer.getPlayerName());
         newPlayer.method_5826(oldPlayer.method_5667());
+        newPlayer.advancementCriteria.putAll(oldPlayer.advancementCriteria);
+        server.getAdvancementLoader().stopTracking(oldPlayer);
+        server.getAdvancementLoader().track(newPlayer);
         newPlayer.field_13987 = oldPlayer.field_13987;
         newPlayer.field_13987.field_14140 = newPlayer;
         ServerPlayerEvents.COPY_FROM.invoker().copyFromPlayer(oldPlayer, newPlayer, alive);
@@ -63,6 +68,7 @@ public class class_3324 {
     public void disconnect(class_3222 player) {
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
         players.remove(player);
+        server.getAdvancementLoader().stopTracking(player);
         player.method_31472();
     }
 }

@@ -44,7 +44,8 @@ public final class GameTestSupport {
     /**
      * The local player as a fresh one: healed, emptied, without effects, command tags or item cooldowns, no screen open
      * (server and client), not riding, sneaking, sprinting, using an item, burning, falling or just hurt, standing still at
-     * (x, y, z) facing +z (yaw 0, pitch 0), not in creative; other entities removed and the client's Elythra notifications cleared.
+     * (x, y, z) facing +z (yaw 0, pitch 0), not in creative, without advancements; other entities removed and the client's
+     * Elythra notifications cleared.
      */
     public static class_3222 resetPlayer(double x, double y, double z) {
         class_3222 player = player();
@@ -82,6 +83,7 @@ public final class GameTestSupport {
         player.method_36456(0.0F);
         player.method_36457(0.0F);
         player.method_18799(net.minecraft.class_243.field_1353);
+        player.method_5682().getAdvancementLoader().revokeAll(player);
         ElythraNotificationManager.onDisconnect();
         return player;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: three worlds, the players, the commands and the 20-ticks-a-second loop.
+// Stand-in for Minecraft's MinecraftServer: three worlds, the players, the commands, the advancements and the 20-ticks-a-second loop.
 package net.minecraft.server;
 
 import java.util.ArrayList;
@@ -16,6 +16,7 @@ import org.slf4j.LoggerFactory;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import net.fabricmc.fabric.api.biome.v1.BiomeModifications;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -28,6 +29,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3324;
 import net.minecraft.class_5321;
+import net.minecraft.StandInAdvancements;
 
 public class MinecraftServer implements Executor {
     private static final Logger LOGGER = LoggerFactory.getLogger("MinecraftServer");
@@ -37,6 +39,7 @@ public class MinecraftServer implements Executor {
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final class_3324 playerManager = new class_3324(this);
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
+    private final StandInAdvancements advancementLoader = new StandInAdvancements(this);
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private Thread serverThread;
     private volatile boolean running;
@@ -47,9 +50,12 @@ public class MinecraftServer implements Executor {
         this.dedicated = dedicated;
     }
 
-    // Stand-in hook: registers the commands and loads the worlds; the calling thread becomes the server thread.
+    // Stand-in hook: loads the advancements, resolves the features added to biomes (an unknown one fails the start),
+    // registers the commands and loads the worlds; the calling thread becomes the server thread.
     public void start() {
         serverThread = Thread.currentThread();
+        advancementLoader.load();
+        BiomeModifications.resolveAtServerStart();
         // The mod's commands read neither the registry access nor the environment, so none is made.
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, null);
         method_3735();
@@ -64,6 +70,11 @@ public class MinecraftServer implements Executor {
 
     public class_3324 method_3760() { // getPlayerManager
         return playerManager;
+    }
+
+    // Stand-in hook: the loaded advancements and each player's progress in them (ServerAdvancementLoader).
+    public StandInAdvancements getAdvancementLoader() {
+        return advancementLoader;
     }
 
     public int method_3780() { // getTicks

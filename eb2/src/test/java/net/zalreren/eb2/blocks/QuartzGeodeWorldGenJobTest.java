@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.fabricmc.fabric.api.biome.v1.BiomeModifications;
 import net.fabricmc.fabric.api.biome.v1.BiomeSelectionContext;
 import net.zalreren.eb2.GameTestSupport;
 import net.zalreren.eb2.advancement.ModCriteria;
 import net.zalreren.eb2.block.ModBlocks;
+import net.zalreren.eb2.world.ModConfiguredFeatures;
+import net.zalreren.eb2.world.ModPlacedFeatures;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2893;
@@ -37,6 +40,12 @@ class QuartzGeodeWorldGenJobTest {
                 features("overworld", class_2893.class_2895.field_13176));
         assertEquals(List.of("eb2:quartz_geode_placed"), features("overworld", class_2893.class_2895.field_13177));
         assertTrue(features("the_nether", class_2893.class_2895.field_13176).isEmpty());
+        // Each resolved at server start, the ores to the configured features ModPlacedFeatures pairs them with.
+        assertEquals(Stream.of(ModConfiguredFeatures.CORESTONE_ORE_KEY, ModConfiguredFeatures.DEEPSLATE_CORESTONE_ORE_KEY,
+                ModConfiguredFeatures.ETHEREAL_DEBRIS_KEY).map(class_5321::method_29177).toList(),
+                Stream.of(ModPlacedFeatures.CORESTONE_ORE_PLACED_KEY, ModPlacedFeatures.DEEPSLATE_CORESTONE_ORE_PLACED_KEY,
+                        ModPlacedFeatures.ETHEREAL_DEBRIS_PLACED_KEY).map(BiomeModifications::getConfiguredFeature).toList());
+        assertEquals(class_2960.method_60655("eb2", "quartz_geode"), BiomeModifications.getConfiguredFeature(ModPlacedFeatures.QUARTZ_GEODE_PLACED_KEY));
 
         int before = discoveries(player);
         Play.world().method_8501(new class_2338(6606, 60, 2), ModBlocks.QUARTZ_CLUSTER_BLOCK.method_9564());
