@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerEntity: inventory-backed equipment, abilities, hunger, cooldowns, melee attack, shield wear, chat/overlay messages.
+// Stand-in for Minecraft's PlayerEntity: inventory-backed equipment, abilities, hunger, cooldowns, melee attack, shield wear, chat/overlay messages, its own screen (crafting grid), harvest rule.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -19,6 +19,7 @@ public abstract class class_1657 extends class_1309 {
     public final List<SentMessage> messages = new ArrayList<>();
     /** Stand-in record: the screen handler factories opened with openHandledScreen. */
     public final List<class_3908> openedScreens = new ArrayList<>();
+    public final class_1723 field_7498 = new class_1723(this); // playerScreenHandler
     public class_1703 field_7512; // currentScreenHandler
 
     protected class_1657(class_1937 world, String name) {
@@ -109,6 +110,11 @@ public abstract class class_1657 extends class_1309 {
 
     public boolean method_7337() { // isCreative
         return abilities.field_7477;
+    }
+
+    /** No tool required, or the main-hand stack is suitable for the block. */
+    public boolean method_7305(class_2680 state) { // canHarvest
+        return !state.method_29291() || inventory.method_7391().method_7951(state);
     }
 
     public void method_7353(class_2561 message, boolean overlay) { // sendMessage

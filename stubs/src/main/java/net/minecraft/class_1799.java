@@ -80,6 +80,12 @@ public final class class_1799 {
         return method_7909() == item;
     }
 
+    /** Whether the item's tool rules make it correct for drops of the state's block. */
+    public boolean method_7951(class_2680 state) { // isSuitableFor
+        class_9424 tool = method_7909().getToolComponent();
+        return tool != null && tool.isCorrectForDrops(class_7923.field_41175.method_10221(state.method_26204()));
+    }
+
     public static boolean method_31577(class_1799 a, class_1799 b) { // areItemsAndComponentsEqual
         return a.method_7909() == b.method_7909() && (a.method_7960() && b.method_7960() || a.sameComponents(b));
     }

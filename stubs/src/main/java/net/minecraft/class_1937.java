@@ -237,11 +237,8 @@ public class class_1937 implements class_1936 {
         if (state.method_26215()) {
             return false;
         }
-        if (drop && this instanceof class_3218 serverWorld) {
-            class_8567.class_8568 builder = new class_8567.class_8568(serverWorld).add(class_181.field_1228, method_8321(pos));
-            for (class_1799 stack : state.method_26204().method_9560(state, builder)) {
-                method_8649(new class_1542(this, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, stack));
-            }
+        if (drop) {
+            class_2248.method_9610(state, this, pos, method_8321(pos));
         }
         return method_8650(pos, false);
     }

@@ -36,6 +36,15 @@ public class class_2248 extends class_4970 implements class_1935 {
         return state;
     }
 
+    /** On a server world, drops the state's getDroppedStacks (given its block entity) as items at pos. */
+    public static void method_9610(class_2680 state, class_1937 world, class_2338 pos, class_2586 blockEntity) { // dropStacks
+        if (!(world instanceof class_3218 serverWorld)) return;
+        class_8567.class_8568 builder = new class_8567.class_8568(serverWorld).add(class_181.field_1228, blockEntity);
+        for (class_1799 stack : state.method_26204().method_9560(state, builder)) {
+            world.method_8649(new class_1542(world, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, stack));
+        }
+    }
+
     public void method_9496(class_2680 state, class_1937 world, class_2338 pos, class_5819 random) { } // randomDisplayTick
 
     /** A shape from 0..16 pixel coordinates. */

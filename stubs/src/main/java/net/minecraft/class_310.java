@@ -195,6 +195,18 @@ public class class_310 implements Executor {
         return result;
     }
 
+    /**
+     * Stand-in input hook: the attack button held on the block the local player looks at (within 4.5 blocks) until it
+     * breaks; the server player breaks it (the player-action packets). False when no block is in reach.
+     */
+    public boolean breakBlock() {
+        class_239 target = field_1724.method_5745(4.5, 1.0F, false);
+        if (!(target instanceof class_3965 hit) || hit.method_17783() != class_239.class_240.field_1332) return false;
+        class_3222 sender = serverPlayer;
+        sender.method_5682().execute(() -> sender.tryBreakBlock(hit.method_17777()));
+        return true;
+    }
+
     /** Stand-in input hook: a key goes up; bindings on it are released. */
     public void releaseKey(int keyCode) {
         window.setKeyDown(keyCode, false);

@@ -35,6 +35,21 @@ public class class_3222 extends class_1657 {
     protected void tickMovement() {
     }
 
+    /**
+     * Stand-in hook for the server interaction manager's tryBreakBlock: the player breaks the block at pos. The block's
+     * onBreak, then the block goes; out of creative it drops its loot only when the player can harvest it.
+     */
+    public boolean tryBreakBlock(class_2338 pos) {
+        class_3218 world = method_51469();
+        class_2680 state = world.method_8320(pos);
+        if (state.method_26215()) return false;
+        class_2586 blockEntity = world.method_8321(pos);
+        state = state.method_26204().method_9576(world, pos, state, this);
+        boolean removed = world.method_8650(pos, false);
+        if (removed && !method_7337() && method_7305(state)) class_2248.method_9610(state, world, pos, blockEntity);
+        return removed;
+    }
+
     private int screenHandlerSyncId;
 
     /**

@@ -79,11 +79,11 @@ public abstract class class_4970 {
 
     protected class_2464 method_9604(class_2680 state) { return class_2464.field_11458; } // getRenderType
 
-    /** No loot tables here: a block drops one of its own item unless its settings say it drops nothing. */
+    /** What the block's loot table <ns>:blocks/<path> gives for the state; no table (or settings that drop nothing), no drops. */
     protected List<class_1799> method_9560(class_2680 state, class_8567.class_8568 builder) { // getDroppedStacks
-        class_1792 item = method_8389();
-        if (field_23155.dropsNothing || item == null || item == class_1802.field_8162) return List.of();
-        return List.of(new class_1799(item));
+        if (field_23155.dropsNothing) return List.of();
+        class_2960 id = class_7923.field_41175.method_10221(state.method_26204());
+        return class_52.get(class_2960.method_60655(id.method_12836(), "blocks/" + id.method_12832())).drops(state, builder.getWorld().method_8409());
     }
 
     /** Stand-in for Minecraft's AbstractBlock$Settings (class_4970.class_2251): hardness, light, sounds and flags of a block. */

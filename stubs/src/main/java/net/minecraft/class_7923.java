@@ -25,6 +25,7 @@ public class class_7923 {
     static {
         // Stand-in bootstrap: load the vanilla holders this part owns, so their entries exist before any lookup.
         Object[] vanilla = {class_2246.field_10124, class_3612.field_15910, class_3417.field_14624, class_2398.field_11205,
-                class_1294.field_5909, class_5134.field_23716, class_1299.field_6122, class_1802.field_8162};
+                class_1294.field_5909, class_5134.field_23716, class_1299.field_6122, class_1802.field_8162,
+                class_3956.field_17545, class_1865.field_9031};
     }
 }

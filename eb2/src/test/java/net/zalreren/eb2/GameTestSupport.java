@@ -14,6 +14,7 @@ import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2168;
 import net.minecraft.class_238;
+import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -90,6 +91,25 @@ public final class GameTestSupport {
         class_1799 stack = new class_1799(item);
         player().method_6122(class_1268.field_5808, stack);
         return stack;
+    }
+
+    /** Turns the player's eyes to the centre of the block at pos. */
+    public static void lookAt(class_2338 pos) {
+        class_3222 player = player();
+        class_243 eye = player.method_33571();
+        double dx = pos.method_10263() + 0.5 - eye.field_1352;
+        double dy = pos.method_10264() + 0.5 - eye.field_1351;
+        double dz = pos.method_10260() + 0.5 - eye.field_1350;
+        player.method_36456((float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F);
+        player.method_36457((float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz))));
+    }
+
+    /** The player, holding the item (air: nothing), looks at the block at pos and breaks it with the client's break input. */
+    public static boolean breakBlock(class_2338 pos, class_1792 held) {
+        hold(held);
+        lookAt(pos);
+        tick(1);
+        return StandInGame.client().breakBlock();
     }
 
     /** Runs a command (without '/') as the local player; returns its answers, errors marked "[ERROR] ". */

@@ -58,7 +58,7 @@ class EtherealVillagersJobTest {
 
         // Looking at it is noticed; looking away is not.
         int before = observations(player);
-        Play.lookAt(new class_2338(6502, 65, 6));
+        GameTestSupport.lookAt(new class_2338(6502, 65, 6));
         GameTestSupport.tick(10);
         assertEquals(before + 1, observations(player));
         player.method_36456(player.method_36454() + 180.0F);
@@ -83,7 +83,7 @@ class EtherealVillagersJobTest {
 
         // A villager without an ethereal profession, or one behind a wall, is not noticed.
         int before = observations(player);
-        Play.lookAt(new class_2338(6502, 65, 6));
+        GameTestSupport.lookAt(new class_2338(6502, 65, 6));
         GameTestSupport.tick(10);
         villager.method_7195(new class_3850(EtherealInfusionistVillager.ETHEREAL_INFUSIONIST, 1));
         for (int x = 6500; x <= 6504; x++) {

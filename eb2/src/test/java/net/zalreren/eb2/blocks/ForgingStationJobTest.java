@@ -86,7 +86,7 @@ class ForgingStationJobTest {
         station.method_5447(1, new class_1799(ModItems.ETHERION_INGOT));
         GameTestSupport.tick(1);
         assertFalse(station.method_5438(6).method_7960());
-        Play.world().method_22352(EXTENSION, true);
+        GameTestSupport.breakBlock(EXTENSION, ModItems.ETHERION_PICKAXE);
         assertTrue(Play.world().method_8320(STATION).method_26215());
         List<class_1799> drops = GameTestSupport.pickUp(STATION);
         assertEquals(1, drops.stream().filter(s -> s.method_31574(ModBlocks.FORGING_STATION.method_8389())).count());

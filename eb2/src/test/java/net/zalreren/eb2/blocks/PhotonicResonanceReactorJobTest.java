@@ -95,8 +95,8 @@ class PhotonicResonanceReactorJobTest {
         assertEquals(ticks, reactor.getCoreTicksRemaining());
         assertEquals(7, reactor.getReactorStatus(), "full");
 
-        // Broken, it drops its core with the ticks left and an item carrying its energy; placed again, it has that energy.
-        Play.world().method_22352(POS, true);
+        // Mined, it drops its core with the ticks left and an item carrying its energy; placed again, it has that energy.
+        GameTestSupport.breakBlock(POS, ModItems.ETHERION_PICKAXE);
         List<class_1799> drops = GameTestSupport.pickUp(POS);
         class_1799 core = drops.stream().filter(s -> s.method_31574(ModItems.ETHERION_PHOTONIC_CORE)).findFirst().orElseThrow();
         assertEquals(ticks, PhotonicResonanceReactorBlockEntity.getCoreTicksFromStack(core));

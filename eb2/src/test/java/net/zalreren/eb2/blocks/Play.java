@@ -18,7 +18,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3965;
 import net.minecraft.class_465;
 
-/** What these tests do as the player or the world would: place, right-click, look, break, pick up, draw a frame. */
+/** What these tests do as the player or the world would: place, right-click, break, pick up, draw a frame. */
 final class Play {
     private Play() {
     }
@@ -65,18 +65,6 @@ final class Play {
     static <T extends class_2586> T place(class_1792 item, class_2338 pos) {
         return place(new class_1799(item), pos, 0);
     }
-
-    /** Turns the player's eyes to the centre of the block at pos. */
-    static void lookAt(class_2338 pos) {
-        class_3222 player = GameTestSupport.player();
-        class_243 eye = player.method_33571();
-        double dx = pos.method_10263() + 0.5 - eye.field_1352;
-        double dy = pos.method_10264() + 0.5 - eye.field_1351;
-        double dz = pos.method_10260() + 0.5 - eye.field_1350;
-        player.method_36456((float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F);
-        player.method_36457((float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz))));
-    }
-
 
     /** Every text the client's next frame draws. */
     static String frame() {

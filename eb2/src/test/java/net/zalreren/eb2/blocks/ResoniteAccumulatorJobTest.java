@@ -12,6 +12,7 @@ import net.zalreren.eb2.energy.WirelessEnergyMode;
 import net.zalreren.eb2.item.ModItems;
 import net.minecraft.class_1268;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2401;
@@ -43,13 +44,19 @@ class ResoniteAccumulatorJobTest {
         assertTrue(accumulator.method_5438(0).method_7960());
         assertTrue(Play.world().method_8320(POS).method_11654(ResoniteAccumulatorBlock.LIT));
 
+        // Mined with a pickaxe, it drops its item holding the energy; placed again, it has it.
         accumulator.setWirelessMode(WirelessEnergyMode.TRANSMIT_ONLY);
-        Play.world().method_22352(POS, true);
+        assertTrue(GameTestSupport.breakBlock(POS, ModItems.ETHERION_PICKAXE));
         class_1799 item = GameTestSupport.pickUp(POS).get(0);
         assertTrue(item.method_31574(ModBlocks.ETHERION_RESONITE_ACCUMULATOR.method_8389()));
         ResoniteAccumulatorBlockEntity placed = Play.place(item, POS, 0);
         assertEquals(1500, placed.getStoredRE());
         assertEquals(WirelessEnergyMode.TRANSMIT_ONLY, placed.getWirelessMode());
+
+        // By hand it breaks, but a block that needs a tool drops nothing.
+        assertTrue(GameTestSupport.breakBlock(POS, class_1802.field_8162));
+        assertTrue(Play.world().method_8320(POS).method_26215());
+        assertTrue(GameTestSupport.pickUp(POS).isEmpty());
         GameTestSupport.clear(6199, 65, -1, 6205, 66, 5);
     }
 

@@ -31,7 +31,7 @@ class WirelessEnergyJobTest {
     /** Looks at pos and presses key (with Shift held when shift), as the player does; returns the action bar text. */
     private static String press(class_2338 pos, int key, boolean shift) {
         class_3222 player = GameTestSupport.player();
-        Play.lookAt(pos);
+        GameTestSupport.lookAt(pos);
         if (shift) Play.client().pressKey(GLFW.GLFW_KEY_LEFT_SHIFT);
         Play.client().pressKey(key);
         GameTestSupport.tick(2);

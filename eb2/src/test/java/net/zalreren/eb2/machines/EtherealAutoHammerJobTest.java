@@ -80,8 +80,8 @@ class EtherealAutoHammerJobTest {
         assertEquals(1, hammer.method_5438(EtherealAutoHammerBlockEntity.OUTPUT_SLOT).method_7947());
 
 
-        // breaking the upper half takes the lower one too: one machine item, its contents spilled
-        Machines.world().method_22352(POS.method_10084(), true);
+        // mining the upper half takes the lower one too: one machine item, its contents spilled
+        GameTestSupport.breakBlock(POS.method_10084(), ModItems.ETHERION_PICKAXE);
         assertTrue(Machines.world().method_8320(POS).method_26215());
         List<class_1799> drops = GameTestSupport.pickUp(POS);
         assertEquals(1, drops.stream().filter(s -> s.method_31574(ModBlocks.ETHEREAL_AUTOHAMMER_ITEM)).count());

@@ -68,8 +68,9 @@ class IndustrialUpgradeJobTest {
         assertTrue(screen.method_34255().method_31574(ModItems.ULTRINIUM_ACCELERATION_TEMPLATE));
         assertEquals(100, infuser.getEffectiveProcessingTicks());
 
-        // broken, the machine item keeps the expansion; installed templates drop beside it
-        Machines.world().method_22352(POS, true);
+        // mined, the machine item keeps the expansion; installed templates drop beside it
+        Machines.closeScreen();
+        GameTestSupport.breakBlock(POS, ModItems.ETHERION_PICKAXE);
         List<class_1799> drops = GameTestSupport.pickUp(POS);
         class_1799 machineItem = firstOf(drops, ModBlocks.ELEMENTAL_INFUSER.method_8389());
         assertEquals(5, IndustrialUpgradeItemData.getUnlockedSlots(machineItem));
