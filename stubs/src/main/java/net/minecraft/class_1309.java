@@ -158,6 +158,11 @@ public abstract class class_1309 extends class_1297 {
         return existing.method_5590(effect);
     }
 
+    /** Stand-in hook for the status effect packet: puts the effect in place as sent, on either side. */
+    public void setStatusEffect(class_1293 effect) {
+        statusEffects.put(effect.method_5579(), effect);
+    }
+
     public boolean method_6059(class_6880<class_1291> effect) { // hasStatusEffect
         return statusEffects.containsKey(effect);
     }

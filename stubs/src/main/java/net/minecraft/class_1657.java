@@ -14,7 +14,7 @@ public abstract class class_1657 extends class_1309 {
     private final class_1661 inventory = new class_1661(this);
     private final class_1656 abilities = new class_1656();
     private final class_1702 hungerManager = new class_1702();
-    private final class_1796 itemCooldownManager = new class_1796();
+    private final class_1796 itemCooldownManager = createCooldownManager();
     /** Stand-in record: every message sent with sendMessage, oldest first. */
     public final List<SentMessage> messages = new ArrayList<>();
     /** Stand-in record: the screen handler factories opened with openHandledScreen. */
@@ -101,6 +101,11 @@ public abstract class class_1657 extends class_1309 {
 
     public class_1702 method_7344() { // getHungerManager
         return hungerManager;
+    }
+
+    /** Stand-in (Minecraft's createCooldownManager): the manager this player keeps its item cooldowns in. */
+    protected class_1796 createCooldownManager() {
+        return new class_1796();
     }
 
     public class_1796 method_7357() { // getItemCooldownManager

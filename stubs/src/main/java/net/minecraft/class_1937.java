@@ -173,8 +173,9 @@ public class class_1937 implements class_1936 {
 
     /**
      * Stores the state. The old block hears onStateReplaced (which drops its block entity when the block changes);
-     * a new block that provides a block entity gets a fresh one; the new block hears onBlockAdded; with flag 1 the
-     * neighbours are updated; with flag 2 (without 16) they get shape updates.
+     * a new block that provides a block entity gets a fresh one; the new block hears onBlockAdded; with flag 2 the
+     * listeners are told (updateListeners); with flag 1 the neighbours are updated; with flag 2 (without 16) they get
+     * shape updates.
      */
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) { // setBlockState
         pos = pos.method_10062();
@@ -205,6 +206,9 @@ public class class_1937 implements class_1936 {
         }
         if (!field_9236 && !sameBlock) {
             state.method_26204().method_9615(state, this, pos, old, false);
+        }
+        if ((flags & 2) != 0) {
+            method_8413(pos, old, state, flags);
         }
         if ((flags & 1) != 0) {
             method_8408(pos, old.method_26204());
@@ -246,7 +250,7 @@ public class class_1937 implements class_1936 {
         return method_8650(pos, false);
     }
 
-    /** Nothing listens for block changes in the stand-in (no clients to sync). */
+    /** Nothing listens for block changes here; a server world sends them to its client. */
     public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) { // updateListeners
     }
 

@@ -163,16 +163,14 @@ public class class_310 implements Executor {
 
     /**
      * Stand-in input hook: the use button (right click in the air). Each hand in turn: the local player uses its item,
-     * and unless that failed the server player does the same (the interact-item packet); an accepted use or a failure
-     * ends it, a pass tries the off hand.
+     * and the server player does the same (the interact-item packet, sent whatever the client's use answered); an
+     * accepted use or a failure ends it, a pass tries the off hand.
      */
     public class_1269 useItem() {
         for (class_1268 hand : new class_1268[] {class_1268.field_5808, class_1268.field_5810}) {
             class_1269 result = field_1724.interactItem(hand);
-            if (result != class_1269.field_5814) {
-                class_3222 sender = serverPlayer;
-                sender.method_5682().execute(() -> sender.interactItem(hand));
-            }
+            class_3222 sender = serverPlayer;
+            sender.method_5682().execute(() -> sender.interactItem(hand));
             if (result != class_1269.field_5811) return result;
         }
         return class_1269.field_5811;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerWorld: a server-side world with a tickWorld() hook (block entities, scheduled and random block ticks, entities).
+// Stand-in for Minecraft's ServerWorld: a server-side world with a tickWorld() hook (block entities, scheduled and random block ticks, entities); block updates and particles go to the local client showing it.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -53,10 +53,25 @@ public class class_3218 extends class_1937 {
         return (List<class_3222>) super.method_18456();
     }
 
-    /** Records the particles; returns how many players would have been sent them. */
+    /** Records the particles and sends them to the local client showing this world; returns how many players would have been sent them. */
     public int method_14199(class_2394 particle, double x, double y, double z, int count, double deltaX, double deltaY, double deltaZ, double speed) { // spawnParticles
         particles.add(new ShownParticle(particle, x, y, z, count, deltaX, deltaY, deltaZ, speed));
+        class_638 client = clientWorld();
+        if (client != null) client.onParticles(particle, x, y, z, count, deltaX, deltaY, deltaZ, speed);
         return method_18456().size();
+    }
+
+    /** The block at pos changed or its block entity asks to be sent: the local client showing this world gets the block update. */
+    @Override
+    public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) { // updateListeners
+        class_638 client = clientWorld();
+        if (client != null) client.onBlockUpdate(pos);
+    }
+
+    /** The world of the local client when it shows this world, else null. */
+    private class_638 clientWorld() {
+        class_310 client = class_310.method_1551();
+        return client != null && client.field_1687 != null && client.field_1687.getServerWorld() == this ? client.field_1687 : null;
     }
 
     @Override

@@ -35,6 +35,21 @@ public class class_3222 extends class_1657 {
     protected void tickMovement() {
     }
 
+    /** The server's item cooldowns: each one set goes to the local client's player too (the cooldown update packet). */
+    @Override
+    protected class_1796 createCooldownManager() {
+        return new class_1796() {
+            @Override
+            public void method_7906(class_1792 item, int duration) { // set
+                super.method_7906(item, duration);
+                class_310 client = class_310.method_1551();
+                if (class_3222.this == ServerPlayNetworking.localClientPlayer && client != null && client.field_1724 != null) {
+                    client.field_1724.method_7357().method_7906(item, duration);
+                }
+            }
+        };
+    }
+
     private int screenHandlerSyncId;
 
     /**

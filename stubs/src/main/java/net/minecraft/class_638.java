@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientWorld: the client's view of the server world it joined (reads show the server's blocks, block entities, entities and time, as the game's sync would); spawns client particles, plays the local player's sounds, shows block cracks.
+// Stand-in for Minecraft's ClientWorld: the client's view of the server world it joined (reads show the server's blocks, entities and time, as the game's sync would; block entities are the client's own, filled from the server's update packets); spawns client particles, plays the local player's sounds, shows block cracks.
 package net.minecraft;
 
 import java.util.HashMap;
@@ -14,22 +14,23 @@ public class class_638 extends class_1937 {
     private final class_1937 serverWorld;
     private final Map<class_2396<?>, class_707<?>> particleFactories = new HashMap<>();
 
-    /** Stand-in: the client's world for a world of the in-process server. */
+    /** Stand-in: the client's world for a world of the in-process server; the server's block entities are sent to it. */
     public class_638(class_310 client, class_1937 serverWorld) {
         super(serverWorld.method_27983(), true);
         this.client = client;
         this.serverWorld = serverWorld;
+        for (class_2586 blockEntity : serverWorld.getBlockEntities()) {
+            onBlockUpdate(blockEntity.method_11016());
+        }
     }
 
     /** Stand-in accessor: the server world this client world shows. */
     public class_1937 getServerWorld() { return serverWorld; }
 
-    // ---- what the server sends: blocks, block entities, entities, time ----
+    // ---- what the server sends: blocks, block entities, entities, time, particles ----
 
     @Override public class_2680 method_8320(class_2338 pos) { return serverWorld.method_8320(pos); } // getBlockState
     @Override public class_3610 method_8316(class_2338 pos) { return serverWorld.method_8316(pos); } // getFluidState
-    @Override public class_2586 method_8321(class_2338 pos) { return serverWorld.method_8321(pos); } // getBlockEntity
-    @Override public List<class_2586> getBlockEntities() { return serverWorld.getBlockEntities(); }
     @Override public boolean method_22340(class_2338 pos) { return serverWorld.method_22340(pos); } // isChunkLoaded
     @Override public class_6880<class_1959> method_23753(class_2338 pos) { return serverWorld.method_23753(pos); } // getBiome
     @Override public long method_8510() { return serverWorld.method_8510(); } // getTime
@@ -47,6 +48,44 @@ public class class_638 extends class_1937 {
     @Override
     public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, Predicate<? super T> predicate) { // getEntitiesByClass
         return serverWorld.method_8390(type, box, predicate);
+    }
+
+    /**
+     * Stand-in for a block update the server sends for pos (when it marks the block, updateListeners): where the server
+     * has a block entity the client keeps its own of the same type (made when missing, dropped when the server's is gone)
+     * and reads the NBT of the server block entity's update packet into it.
+     */
+    public void onBlockUpdate(class_2338 pos) {
+        class_2586 server = serverWorld.method_8321(pos);
+        class_2586 own = method_8321(pos);
+        if (own != null && (server == null || own.method_11017() != server.method_11017())) {
+            method_8544(pos);
+            own = null;
+        }
+        if (server == null) return;
+        class_2680 state = method_8320(pos);
+        if (own == null) {
+            own = server.method_11017().method_11032(pos, state);
+            method_8438(own);
+        } else {
+            own.method_31664(state);
+        }
+        if (server.method_38235() instanceof class_2622 packet) own.method_58690(packet.nbt(), method_30349());
+    }
+
+    /**
+     * Stand-in for the particle packet the server sends (spawnParticles): count 0 shows one particle moving at the deltas
+     * times speed; otherwise count particles spread around the point by a gaussian times the deltas, each moving at a
+     * gaussian times speed.
+     */
+    public void onParticles(class_2394 effect, double x, double y, double z, int count, double deltaX, double deltaY, double deltaZ, double speed) {
+        if (count == 0) {
+            method_8406(effect, x, y, z, deltaX * speed, deltaY * speed, deltaZ * speed);
+        }
+        for (int i = 0; i < count; i++) {
+            method_8406(effect, x + field_9229.method_43059() * deltaX, y + field_9229.method_43059() * deltaY, z + field_9229.method_43059() * deltaZ,
+                    field_9229.method_43059() * speed, field_9229.method_43059() * speed, field_9229.method_43059() * speed);
+        }
     }
 
     // ---- client-only effects ----

@@ -15,7 +15,8 @@ public class class_746 extends class_742 {
 
     /**
      * Stand-in for the game's player sync packets: takes over the server player's position, rotation,
-     * health, inventory (copied stacks, selected slot) and status effects.
+     * health, inventory (copied stacks, selected slot), status effects (copies), fall distance, on-ground
+     * state, air and frozen ticks.
      */
     public void syncFrom(class_1657 serverPlayer) {
         class_243 pos = serverPlayer.method_19538();
@@ -24,6 +25,10 @@ public class class_746 extends class_742 {
         method_36457(serverPlayer.method_36455());
         method_6073(serverPlayer.method_6067());
         method_6033(serverPlayer.method_6032());
+        field_6017 = serverPlayer.field_6017;
+        method_24830(serverPlayer.method_24828());
+        method_5855(serverPlayer.method_5669());
+        method_32317(serverPlayer.method_32312());
 
         class_1661 from = serverPlayer.method_31548();
         class_1661 to = method_31548();
@@ -36,7 +41,8 @@ public class class_746 extends class_742 {
             method_6016(effect.method_5579());
         }
         for (class_1293 effect : serverPlayer.method_6026()) {
-            method_6092(effect);
+            setStatusEffect(new class_1293(effect.method_5579(), effect.method_5584(), effect.method_5578(),
+                    effect.method_5591(), effect.method_5581(), effect.method_5592()));
         }
     }
 }

@@ -64,8 +64,7 @@ public final class GameTestSupport {
             player.method_6016(effect.method_5579());
         }
         for (class_1792 item : class_7923.field_41178) {
-            player.method_7357().method_7906(item, 0);
-            client.field_1724.method_7357().method_7906(item, 0);
+            player.method_7357().method_7906(item, 0); // the client's player gets it too
         }
         player.method_5752().clear();
         player.method_6033(player.method_6063());

@@ -138,7 +138,8 @@ class MachineVisualsJobTest {
         GameTestSupport.resetPlayer(7840.5, 65, 0.5);
         class_2338 pos = new class_2338(7840, 65, 3);
         EtherealAutoHammerBlockEntity hammer = place(new class_1799(ModBlocks.ETHEREAL_AUTOHAMMER_ITEM), pos);
-        AnimationController<?> controller = hammer.getAnimatableInstanceCache()
+        EtherealAutoHammerBlockEntity shown = (EtherealAutoHammerBlockEntity) client().field_1687.method_8321(pos); // the client's copy
+        AnimationController<?> controller = shown.getAnimatableInstanceCache()
                 .getManagerForId(pos.method_10063()).getAnimationControllers().get("main_controller");
         client().render(0);
         assertNull(controller.getCurrentRawAnimation(), "idle: no animation");
@@ -150,13 +151,13 @@ class MachineVisualsJobTest {
         client().render(0);
         RawAnimation.Stage stage = controller.getCurrentRawAnimation().getAnimationStages().get(0);
         assertEquals(new RawAnimation.Stage("hammer_animation", true), stage);
-        assertTrue(client().method_1480().rendered.contains(hammer.method_5438(EtherealAutoHammerBlockEntity.INPUT_SLOT)), "input on top");
+        assertTrue(client().method_1480().rendered.contains(shown.method_5438(EtherealAutoHammerBlockEntity.INPUT_SLOT)), "input on top");
 
         GameTestSupport.tick(40); // the sheet is made; the hammer stops and shows its output
         client().method_1480().rendered.clear();
         client().render(0);
         assertNull(controller.getCurrentRawAnimation());
-        class_1799 sheet = hammer.method_5438(EtherealAutoHammerBlockEntity.OUTPUT_SLOT);
+        class_1799 sheet = shown.method_5438(EtherealAutoHammerBlockEntity.OUTPUT_SLOT);
         assertTrue(sheet.method_31574(ModItems.ETHERION_SHEET) && client().method_1480().rendered.contains(sheet), "output on top");
         GameTestSupport.clear(7839, 64, 2, 7841, 67, 4);
 

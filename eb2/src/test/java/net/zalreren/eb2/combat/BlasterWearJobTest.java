@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import net.fabricmc.loader.impl.launch.StandInGame;
 import net.zalreren.eb2.GameTestSupport;
 import net.zalreren.eb2.ammunition.AmmoSpecialization;
 import net.zalreren.eb2.ammunition.BlasterWeapon;
@@ -57,7 +58,8 @@ class BlasterWearJobTest {
         assertEquals(2, THUNDERSTRIKE.getMagazineAmmo(blaster));
         GameTestSupport.tick(30);
         int queued = PhotonicProjectileManager.getActiveProjectileCount(GameTestSupport.world());
-        fire(player);
+        StandInGame.client().useItem(); // the use input: the client's use fails, the server is still asked
+        GameTestSupport.tick(1);
         assertEquals("Blaster depleted! Recharge.", CombatArena.actionBar(player));
         assertEquals(2, THUNDERSTRIKE.getMagazineAmmo(blaster));
         assertEquals(queued, PhotonicProjectileManager.getActiveProjectileCount(GameTestSupport.world()));
