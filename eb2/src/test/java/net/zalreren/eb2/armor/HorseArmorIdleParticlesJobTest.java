@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import net.fabricmc.loader.impl.launch.StandInGame;
 import net.minecraft.class_1498;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
@@ -21,7 +22,7 @@ class HorseArmorIdleParticlesJobTest {
         ArmorWorld.floor(4799, -1, 4801, 1, 64);
         try {
             class_1498 horse = ArmorWorld.mountHorse(player, ModItems.ULTRINIUM_HORSE_ARMOR, 4800.5, 64, 0.5);
-            int shown = GameTestSupport.world().particles.size();
+            int shown = StandInGame.client().field_1687.particles.size();
             GameTestSupport.tick(10);
             List<class_1937.ShownParticle> dust = dustAround(horse, shown);
             assertTrue(dust.stream().anyMatch(p -> ((class_2390) p.effect()).method_33112().x() > 0.9F
@@ -29,7 +30,7 @@ class HorseArmorIdleParticlesJobTest {
 
             // Off the horse there is no rider, so no idle dust.
             player.method_5848();
-            shown = GameTestSupport.world().particles.size();
+            shown = StandInGame.client().field_1687.particles.size();
             GameTestSupport.tick(10);
             assertEquals(List.of(), dustAround(horse, shown));
 
@@ -43,11 +44,12 @@ class HorseArmorIdleParticlesJobTest {
         }
     }
 
+    /** The dust the client has shown within 4 blocks of the horse since index from. */
     private static List<class_1937.ShownParticle> dustAround(class_1498 horse, int from) {
-        List<class_1937.ShownParticle> all = GameTestSupport.world().particles;
+        List<class_1937.ShownParticle> all = StandInGame.client().field_1687.particles;
         return all.subList(from, all.size()).stream()
-                .filter(p -> p.effect() instanceof class_2390 && Math.abs(p.x() - horse.method_23317()) < 1.0E-6
-                        && Math.abs(p.z() - horse.method_23321()) < 1.0E-6)
+                .filter(p -> p.effect() instanceof class_2390 && Math.abs(p.x() - horse.method_23317()) < 4.0
+                        && Math.abs(p.z() - horse.method_23321()) < 4.0)
                 .toList();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import net.fabricmc.loader.impl.launch.StandInGame;
 import net.minecraft.class_1294;
 import net.minecraft.class_1299;
 import net.minecraft.class_1588;
@@ -40,7 +41,7 @@ class ReconSetJobTest {
             int wardenFired = firedFor(ModCriteria.SENSOR_SWEEP_WARDEN_UNNOTICED, player);
 
             GameTestSupport.tick(1);
-            assertTrue(player.method_6112(class_1294.field_5925).method_5584() >= 219);
+            assertTrue(StandInGame.client().field_1724.method_6112(class_1294.field_5925).method_5584() >= 219, "night vision on the client");
             assertEquals(0.1 * 1.10, player.method_45325(class_5134.field_23719), 1.0E-9);
 
             // Crouching 20 ticks fires the sweep; its ring grows 1.2 blocks a tick up to 24.

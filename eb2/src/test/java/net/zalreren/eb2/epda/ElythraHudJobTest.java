@@ -74,10 +74,11 @@ class ElythraHudJobTest {
 
         class_2338 lava = new class_2338(7222, 64, 1);
         EpdaTestSupport.place(lava, class_2246.field_10164.method_9564());
+        GameTestSupport.player().method_32317(140); // frozen through, as the client's player follows
         GameTestSupport.tick(20);
         GameTestSupport.command("elythradev research set emerald 3");
         GameTestSupport.tick(2);
-        assertTrue(historyTitles().containsAll(List.of("ELYTHRA // MASTERED", "LAVA DETECTED")), historyTitles().toString());
+        assertTrue(historyTitles().containsAll(List.of("ELYTHRA // MASTERED", "LAVA DETECTED", "FREEZING WARNING")), historyTitles().toString());
         EpdaTestSupport.clear(lava);
         EpdaTestSupport.clear(machine);
         GameTestSupport.command("elythradev research clear emerald");

@@ -3,6 +3,7 @@ package net.zalreren.eb2.weapons;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import net.fabricmc.loader.impl.launch.StandInGame;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1299;
@@ -25,7 +26,7 @@ class TheVindicatorJobTest {
         assertTrue(Shots.fire(player));
         assertEquals(7, Shots.rounds(gun));
         assertEquals(1, Shots.projectiles());
-        assertTrue(player.method_7357().method_7904(ModItems.THE_VINDICATOR));
+        assertTrue(StandInGame.client().field_1724.method_7357().method_7904(ModItems.THE_VINDICATOR), "the client's player cools down too");
         GameTestSupport.tick(3);
         assertEquals(20.0F - 12.5F, target.method_6032(), 1.0E-4F);
         assertEquals(1, TheVindicatorItem.getCharge(gun));
