@@ -14,12 +14,6 @@ public class class_1262 {
         return taken;
     }
 
-    /** Empties the slot and returns what was in it (Minecraft's removeStack). */
-    public static class_1799 method_5428(List<class_1799> stacks, int slot) {
-        if (slot < 0 || slot >= stacks.size()) return class_1799.field_8037;
-        return stacks.set(slot, class_1799.field_8037);
-    }
-
     public static class_2487 method_5426(class_2487 nbt, class_2371<class_1799> stacks, class_7225.class_7874 registries) { // writeNbt
         class_2499 list = new class_2499();
         for (int slot = 0; slot < stacks.size(); slot++) {

@@ -14,10 +14,6 @@ public class class_1291 {
         return category;
     }
 
-    public int method_5556() { // getColor
-        return color;
-    }
-
     public boolean method_5552(int duration, int amplifier) { // canApplyUpdateEffect
         return false;
     }

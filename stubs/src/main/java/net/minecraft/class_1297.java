@@ -300,10 +300,6 @@ public abstract class class_1297 {
         fireTicks = Math.max(fireTicks, (int) (seconds * 20.0F));
     }
 
-    public int method_20802() { // getFireTicks
-        return fireTicks;
-    }
-
     public void method_5646() { // extinguish
         fireTicks = 0;
     }
@@ -348,10 +344,6 @@ public abstract class class_1297 {
 
     public class_1297 method_31483() { // getFirstPassenger
         return passengers.isEmpty() ? null : passengers.get(0);
-    }
-
-    public List<class_1297> method_5685() { // getPassengerList
-        return List.copyOf(passengers);
     }
 
     public class_1297 method_5854() { // getVehicle

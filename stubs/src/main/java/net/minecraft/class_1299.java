@@ -13,8 +13,6 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1439> field_6147 = register("iron_golem", class_1439::new, 1.4F, 2.7F); // IRON_GOLEM
     public static final class_1299<class_1498> field_6139 = register("horse", class_1498::new, 1.3964844F, 1.6F); // HORSE
     public static final class_1299<class_1646> field_6077 = register("villager", class_1646::new, 0.6F, 1.95F); // VILLAGER
-    public static final class_1299<class_1510> field_6116 = register("ender_dragon", class_1510::new, 16.0F, 8.0F); // ENDER_DRAGON
-    public static final class_1299<class_1528> field_6119 = register("wither", class_1528::new, 0.9F, 3.5F); // WITHER
     public static final class_1299<class_1548> field_6046 = register("creeper", class_1548::new, 0.6F, 1.7F); // CREEPER
     public static final class_1299<class_1571> field_6107 = register("ghast", class_1571::new, 4.0F, 4.0F); // GHAST
     public static final class_1299<class_5419> field_25761 = register("piglin_brute", class_5419::new, 0.6F, 1.95F); // PIGLIN_BRUTE

@@ -12,10 +12,6 @@ public abstract class class_1308 extends class_1309 {
         return target;
     }
 
-    public void method_5980(class_1309 target) { // setTarget
-        this.target = target;
-    }
-
     public class_1799 method_56676() { // getBodyArmor
         return method_6118(class_1304.field_48824);
     }

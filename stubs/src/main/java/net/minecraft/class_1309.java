@@ -52,12 +52,6 @@ public abstract class class_1309 extends class_1297 {
         this.health = Math.max(0.0F, Math.min(health, method_6063()));
     }
 
-    public void method_6025(float amount) { // heal
-        if (health > 0.0F) {
-            method_6033(health + amount);
-        }
-    }
-
     public float method_6063() { // getMaxHealth
         return (float) method_45325(class_5134.field_23716);
     }

@@ -14,14 +14,6 @@ public class class_1324 {
         this.baseValue = attribute.comp_349().method_6194();
     }
 
-    public class_6880<class_1320> method_6198() { // getAttribute
-        return attribute;
-    }
-
-    public double method_6201() { // getBaseValue
-        return baseValue;
-    }
-
     public void method_6192(double baseValue) { // setBaseValue
         this.baseValue = baseValue;
     }

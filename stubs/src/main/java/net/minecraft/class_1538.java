@@ -12,10 +12,6 @@ public class class_1538 extends class_1297 {
         this.channeler = channeler;
     }
 
-    public class_3222 method_6955() { // getChanneler
-        return channeler;
-    }
-
     @Override
     public void method_5773() { // tick
         super.method_5773();

@@ -19,10 +19,6 @@ public class class_1541 extends class_1297 {
         return causingEntity;
     }
 
-    public int method_6969() { // getFuse
-        return fuse;
-    }
-
     @Override
     public void method_5773() { // tick
         super.method_5773();

@@ -17,14 +17,6 @@ public class class_1548 extends class_1588 {
         return charged;
     }
 
-    public void method_7004() { // ignite
-        ignited = true;
-    }
-
-    public boolean method_7000() { // isIgnited
-        return ignited;
-    }
-
     public int method_7007() { // getFuseSpeed
         return fuseSpeed;
     }

@@ -7,5 +7,4 @@ public class class_156 {
         return object;
     }
 
-    public static long method_658() { return System.nanoTime() / 1_000_000L; } // getMeasuringTimeMs
 }

@@ -8,7 +8,4 @@ public class class_1702 {
         return foodLevel;
     }
 
-    public void method_7580(int foodLevel) { // setFoodLevel
-        this.foodLevel = foodLevel;
-    }
 }

@@ -27,10 +27,6 @@ public class class_1927 {
         this.sourceType = sourceType;
     }
 
-    public class_1297 method_8347() { // getEntity
-        return entity;
-    }
-
     /** Damage falls off linearly to zero at twice the power; knockback scales the same way. */
     public void method_8348() { // collectBlocksAndDamageEntities
         double reach = power * 2.0;

@@ -36,20 +36,8 @@ public class class_2168 {
         return server;
     }
 
-    public class_3218 method_9225() { // getWorld
-        return world;
-    }
-
-    public class_243 method_9222() { // getPosition
-        return position;
-    }
-
     public class_1297 method_9228() { // getEntity
         return entity;
-    }
-
-    public class_3222 method_44023() { // getPlayer
-        return entity instanceof class_3222 player ? player : null;
     }
 
     public class_3222 method_9207() throws CommandSyntaxException { // getPlayerOrThrow

@@ -4,11 +4,9 @@ package net.minecraft;
 public class class_2246 {
     public static final class_2248 field_10124 = register("air", new Air(class_4970.class_2251.method_9637().method_42327())); // AIR
     public static final class_2248 field_10340 = register("stone", new class_2248(class_4970.class_2251.method_9637().method_9629(1.5F, 6.0F).method_29292())); // STONE
-    public static final class_2248 field_28888 = register("deepslate", new class_2248(class_4970.class_2251.method_9637().method_9629(3.0F, 6.0F).method_29292().method_9626(class_2498.field_29033))); // DEEPSLATE
     public static final class_2248 field_10375 = register("tnt", new class_2248(class_4970.class_2251.method_9637().method_9618())); // TNT
     public static final class_2248 field_10524 = register("redstone_lamp", new class_2453(class_4970.class_2251.method_9637().method_9631(state -> state.method_11654(class_2453.field_11413) ? 15 : 0).method_9632(0.3F))); // REDSTONE_LAMP
     public static final class_2248 field_10164 = register("lava", new FluidBlock(class_3612.field_15908, class_4970.class_2251.method_9637().method_9632(100.0F).method_9631(state -> 15).method_42327())); // LAVA
-    public static final class_2248 field_10382 = register("water", new FluidBlock(class_3612.field_15910, class_4970.class_2251.method_9637().method_9632(100.0F).method_42327())); // WATER
     public static final class_2248 field_27114 = register("calcite", new class_2248(class_4970.class_2251.method_9637().method_9632(0.75F).method_29292())); // CALCITE
     public static final class_2248 field_29032 = register("smooth_basalt", new class_2248(class_4970.class_2251.method_9637().method_9629(1.25F, 4.2F).method_29292())); // SMOOTH_BASALT
     public static final class_2248 field_27159 = register("amethyst_block", new class_2248(class_4970.class_2251.method_9637().method_9632(1.5F).method_29292().method_9626(class_2498.field_27197))); // AMETHYST_BLOCK

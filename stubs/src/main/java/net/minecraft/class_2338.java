@@ -5,7 +5,6 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 public class class_2338 extends class_2382 {
-    public static final class_2338 field_10980 = new class_2338(0, 0, 0); // ORIGIN
     public static final class_9139<io.netty.buffer.ByteBuf, class_2338> field_48404 = class_9139.method_56438( // PACKET_CODEC
             (class_2338 pos, io.netty.buffer.ByteBuf buf) -> buf.writeLong(pos.method_10063()),
             (io.netty.buffer.ByteBuf buf) -> class_2338.method_10092(buf.readLong()));
@@ -43,14 +42,6 @@ public class class_2338 extends class_2382 {
         return dx == 0 && dy == 0 && dz == 0 ? this : new class_2338(x + dx, y + dy, z + dz);
     }
 
-    public class_2338 method_10081(class_2382 v) { // add
-        return method_10069(v.method_10263(), v.method_10264(), v.method_10260());
-    }
-
-    public class_2338 method_10059(class_2382 v) { // subtract
-        return method_10069(-v.method_10263(), -v.method_10264(), -v.method_10260());
-    }
-
     public class_2338 method_10079(class_2350 direction, int distance) { // offset
         return method_10069(direction.method_10148() * distance, direction.method_10164() * distance, direction.method_10165() * distance);
     }
@@ -63,10 +54,6 @@ public class class_2338 extends class_2382 {
 
     public class_2338 method_10074() { return method_10079(class_2350.field_11033, 1); } // down
 
-    public class_2338 method_10087(int distance) { return method_10079(class_2350.field_11033, distance); } // down
-
-    public class_2338 method_10095() { return method_10079(class_2350.field_11043, 1); } // north
-
     public class_2338 method_10072() { return method_10079(class_2350.field_11035, 1); } // south
 
     public class_2338 method_10067() { return method_10079(class_2350.field_11039, 1); } // west
@@ -74,8 +61,6 @@ public class class_2338 extends class_2382 {
     public class_2338 method_10078() { return method_10079(class_2350.field_11034, 1); } // east
 
     public class_2338 method_10062() { return this; } // toImmutable
-
-    public class_2338.class_2339 method_25503() { return new class_2338.class_2339(x, y, z); } // mutableCopy
 
     /** Every position in the box spanned by the two corners; the iterator hands out one reused Mutable. */
     public static Iterable<class_2338> method_10097(class_2338 a, class_2338 b) { // iterate
@@ -113,14 +98,6 @@ public class class_2338 extends class_2382 {
             this.y = y;
             this.z = z;
             return this;
-        }
-
-        public class_2338.class_2339 method_10101(class_2382 pos) { // set
-            return method_10103(pos.method_10263(), pos.method_10264(), pos.method_10260());
-        }
-
-        public class_2338.class_2339 method_10098(class_2350 direction) { // move
-            return method_10103(x + direction.method_10148(), y + direction.method_10164(), z + direction.method_10165());
         }
 
         @Override

@@ -27,8 +27,6 @@ public enum class_2350 {
 
     public int method_10165() { return offsetZ; } // getOffsetZ
 
-    public class_2382 method_10163() { return new class_2382(offsetX, offsetY, offsetZ); } // getVector
-
     public class_2350 method_10153() { // getOpposite
         return switch (this) {
             case field_11033 -> field_11036;
@@ -40,25 +38,8 @@ public enum class_2350 {
         };
     }
 
-    /** Horizontal directions turn clockwise seen from above: north, east, south, west. */
-    public class_2350 method_10170() { // rotateYClockwise
-        return switch (this) {
-            case field_11043 -> field_11034;
-            case field_11034 -> field_11035;
-            case field_11035 -> field_11039;
-            case field_11039 -> field_11043;
-            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
-        };
-    }
-
-    public class_2350 method_10160() { // rotateYCounterclockwise
-        return method_10170().method_10153();
-    }
-
     /** Stand-in hook: whether this is one of the four horizontal directions. */
     public boolean isHorizontal() { return offsetY == 0; }
-
-    public String method_10151() { return name; } // getName
 
     public static class_2350 method_10162(class_5819 random) { // random
         return values()[random.method_43048(values().length)];

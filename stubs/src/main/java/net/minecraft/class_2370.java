@@ -76,9 +76,6 @@ public class class_2370<T> implements class_2378<T>, class_7871<T> {
     public boolean method_10250(class_2960 id) { return byId.containsKey(id); } // containsId
 
     @Override
-    public Set<class_2960> method_10235() { return java.util.Collections.unmodifiableSet(byId.keySet()); } // getIds
-
-    @Override
     public Optional<class_6880.class_6883<T>> method_40264(class_5321<T> entryKey) { // getEntry
         return Optional.ofNullable(byId.get(entryKey.method_29177()));
     }
@@ -88,9 +85,6 @@ public class class_2370<T> implements class_2378<T>, class_7871<T> {
         class_6880.class_6883<T> reference = byValue.get(value);
         return reference != null ? reference : class_6880.method_40223(value);
     }
-
-    @Override
-    public java.util.stream.Stream<T> method_10220() { return byRawId.stream(); } // stream
 
     @Override
     public Iterator<T> iterator() { return java.util.Collections.unmodifiableList(byRawId).iterator(); }

@@ -21,13 +21,9 @@ public interface class_2378<T> extends Iterable<T> {
 
     boolean method_10250(class_2960 id); // containsId
 
-    Set<class_2960> method_10235(); // getIds
-
     Optional<class_6880.class_6883<T>> method_40264(class_5321<T> key); // getEntry
 
     class_6880<T> method_47983(T value); // getEntry
-
-    java.util.stream.Stream<T> method_10220(); // stream
 
     /** Stand-in hook: adds a value (what the static register methods call). */
     class_6880.class_6883<T> add(class_5321<T> key, T value);

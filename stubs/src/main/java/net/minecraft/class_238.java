@@ -60,10 +60,6 @@ public class class_238 {
                 && p.field_1350 >= field_1321 && p.field_1350 < field_1324;
     }
 
-    public class_243 method_1005() { // getCenter
-        return new class_243((field_1323 + field_1320) / 2, (field_1322 + field_1325) / 2, (field_1321 + field_1324) / 2);
-    }
-
     /** Where the segment from..to first enters the box (or from itself when it starts inside), empty if it misses. */
     public Optional<class_243> method_992(class_243 from, class_243 to) { // raycast
         double[] min = {field_1323, field_1322, field_1321};

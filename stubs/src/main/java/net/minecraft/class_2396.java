@@ -10,8 +10,6 @@ public abstract class class_2396<T extends class_2394> {
         this.alwaysShow = alwaysShow;
     }
 
-    public boolean method_10298() { return alwaysShow; } // shouldAlwaysSpawn
-
     public abstract MapCodec<T> method_29138(); // getCodec
 
     public abstract class_9139<? super class_9129, T> method_56179(); // getPacketCodec

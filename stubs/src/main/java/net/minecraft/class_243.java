@@ -21,20 +21,6 @@ public class class_243 {
         return new class_243(v.method_10263() + 0.5, v.method_10264() + 0.5, v.method_10260() + 0.5);
     }
 
-    public static class_243 method_24955(class_2382 v) { // ofBottomCenter
-        return new class_243(v.method_10263() + 0.5, v.method_10264(), v.method_10260() + 0.5);
-    }
-
-    public static class_243 method_24954(class_2382 v) { // of
-        return new class_243(v.method_10263(), v.method_10264(), v.method_10260());
-    }
-
-    public double method_10216() { return field_1352; } // getX
-
-    public double method_10214() { return field_1351; } // getY
-
-    public double method_10215() { return field_1350; } // getZ
-
     public class_243 method_1031(double x, double y, double z) { return new class_243(field_1352 + x, field_1351 + y, field_1350 + z); } // add
 
     public class_243 method_1019(class_243 v) { return method_1031(v.field_1352, v.field_1351, v.field_1350); } // add
@@ -44,12 +30,6 @@ public class class_243 {
     public class_243 method_1020(class_243 v) { return method_1023(v.field_1352, v.field_1351, v.field_1350); } // subtract
 
     public class_243 method_1021(double f) { return new class_243(field_1352 * f, field_1351 * f, field_1350 * f); } // multiply
-
-    public class_243 method_18805(double x, double y, double z) { return new class_243(field_1352 * x, field_1351 * y, field_1350 * z); } // multiply
-
-    public class_243 method_18806(class_243 v) { return method_18805(v.field_1352, v.field_1351, v.field_1350); } // multiply
-
-    public class_243 method_22882() { return method_1021(-1.0); } // negate
 
     public double method_1026(class_243 v) { return field_1352 * v.field_1352 + field_1351 * v.field_1351 + field_1350 * v.field_1350; } // dotProduct
 
@@ -63,8 +43,6 @@ public class class_243 {
 
     public double method_1033() { return Math.sqrt(method_1027()); } // length
 
-    public double method_37267() { return Math.sqrt(field_1352 * field_1352 + field_1350 * field_1350); } // horizontalLength
-
     public class_243 method_1029() { // normalize
         double length = method_1033();
         return length < 1.0E-4 ? field_1353 : new class_243(field_1352 / length, field_1351 / length, field_1350 / length);
@@ -75,18 +53,12 @@ public class class_243 {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public double method_1028(double x, double y, double z) { // squaredDistanceTo
-        return method_1025(new class_243(x, y, z));
-    }
-
     public double method_1022(class_243 v) { return Math.sqrt(method_1025(v)); } // distanceTo
 
     public class_243 method_35590(class_243 to, double delta) { // lerp
         return new class_243(field_1352 + (to.field_1352 - field_1352) * delta, field_1351 + (to.field_1351 - field_1351) * delta,
                 field_1350 + (to.field_1350 - field_1350) * delta);
     }
-
-    public org.joml.Vector3f method_46409() { return new org.joml.Vector3f((float) field_1352, (float) field_1351, (float) field_1350); } // toVector3f
 
     @Override
     public boolean equals(Object o) {

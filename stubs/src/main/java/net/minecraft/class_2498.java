@@ -32,17 +32,4 @@ public class class_2498 {
         this.fallSound = fallSound;
     }
 
-    public float method_10597() { return field_11542; } // getVolume
-
-    public float method_10599() { return field_11540; } // getPitch
-
-    public class_3414 method_10595() { return breakSound; } // getBreakSound
-
-    public class_3414 method_10594() { return stepSound; } // getStepSound
-
-    public class_3414 method_10598() { return placeSound; } // getPlaceSound
-
-    public class_3414 method_10596() { return hitSound; } // getHitSound
-
-    public class_3414 method_10593() { return fallSound; } // getFallSound
 }

@@ -18,10 +18,6 @@ public abstract class class_2586 {
 
     public class_1937 method_10997() { return field_11863; } // getWorld
 
-    public void method_31662(class_1937 world) { this.field_11863 = world; } // setWorld
-
-    public boolean method_11002() { return field_11863 != null; } // hasWorld
-
     public class_2338 method_11016() { return field_11867; } // getPos
 
     public class_2680 method_11010() { return cachedState; } // getCachedState
@@ -60,5 +56,4 @@ public abstract class class_2586 {
 
     public void method_11012() { this.field_11865 = true; } // markRemoved
 
-    public void method_10996() { this.field_11865 = false; } // cancelRemoval
 }

@@ -14,8 +14,6 @@ public class class_2591<T extends class_2586> {
 
     public T method_11032(class_2338 pos, class_2680 state) { return factory.create(pos, state); } // instantiate
 
-    public boolean method_20526(class_2680 state) { return blocks.contains(state.method_26204()); } // supports
-
     /** Stand-in hook: the blocks this type belongs to. */
     public Set<class_2248> blocks() { return blocks; }
 

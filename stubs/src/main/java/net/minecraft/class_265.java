@@ -27,10 +27,6 @@ public final class class_265 {
         return new class_265(all);
     }
 
-    public boolean method_1110() { return boxes.isEmpty(); } // isEmpty
-
-    public List<class_238> method_1090() { return boxes; } // getBoundingBoxes
-
     /** Stand-in hook: whether one box fills the whole 1x1 face on that side. */
     public boolean coversFace(class_2350 side) {
         for (class_238 b : boxes) {

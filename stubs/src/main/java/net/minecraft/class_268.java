@@ -28,10 +28,6 @@ public class class_268 {
         this.color = color;
     }
 
-    public boolean method_1199() { // shouldShowFriendlyInvisibles
-        return showFriendlyInvisibles;
-    }
-
     public void method_1143(boolean showFriendlyInvisibles) { // setShowFriendlyInvisibles
         this.showFriendlyInvisibles = showFriendlyInvisibles;
     }

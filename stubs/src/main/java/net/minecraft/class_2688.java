@@ -56,8 +56,6 @@ public abstract class class_2688<O, S> {
 
     public Collection<class_2769<?>> method_28501() { return entries.keySet(); } // getProperties
 
-    public Map<class_2769<?>, Comparable<?>> method_11656() { return entries; } // getEntries
-
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public String toString() {

@@ -41,12 +41,6 @@ public class class_2689<O, S extends class_2688<O, S>> {
 
     public List<S> method_11662() { return states; } // getStates
 
-    public O method_11660() { return owner; } // getOwner
-
-    public class_2769<?> method_11663(String name) { return properties.get(name); } // getProperty
-
-    public java.util.Collection<class_2769<?>> method_11659() { return properties.values(); } // getProperties
-
     /** Stand-in for Minecraft's StateManager$Factory (class_2689.class_2691): makes one state from its property values. */
     public interface class_2691<O, S> {
         S create(O owner, Map<class_2769<?>, Comparable<?>> entries);

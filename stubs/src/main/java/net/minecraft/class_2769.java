@@ -16,18 +16,9 @@ public abstract class class_2769<T extends Comparable<T>> {
 
     public String method_11899() { return name; } // getName
 
-    public Class<T> method_11902() { return type; } // getType
-
     public abstract Collection<T> method_11898(); // getValues
 
     public abstract String method_11901(T value); // name
-
-    public Optional<T> method_11900(String valueName) { // parse
-        for (T value : method_11898()) {
-            if (method_11901(value).equals(valueName)) return Optional.of(value);
-        }
-        return Optional.empty();
-    }
 
     /** The value after this one, wrapping around (what cycle uses). */
     T next(T value) {

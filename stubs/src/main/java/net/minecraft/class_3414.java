@@ -10,8 +10,6 @@ public class class_3414 {
 
     public static class_3414 method_47908(class_2960 id) { return new class_3414(id); } // of
 
-    public class_2960 method_14833() { return id; } // getId
-
     @Override
     public String toString() { return "SoundEvent{" + id + "}"; }
 }

@@ -4,9 +4,7 @@ package net.minecraft;
 public class class_3417 {
     public static final class_3414 field_14559 = register("block.anvil.use");
     public static final class_3414 field_14627 = register("block.beacon.power_select");
-    public static final class_3414 field_14674 = register("block.anvil.land");
     public static final class_3414 field_14703 = register("entity.evoker.cast_spell");
-    public static final class_3414 field_14787 = register("block.enchantment_table.use");
     public static final class_3414 field_14831 = register("entity.iron_golem.attack");
     public static final class_3414 field_14833 = register("block.anvil.place");
     public static final class_3414 field_14865 = register("entity.lightning_bolt.thunder");
@@ -18,16 +16,13 @@ public class class_3417 {
     public static final class_3414 field_14987 = register("entity.horse.angry");
     public static final class_3414 field_14999 = register("entity.player.attack.knockback");
     public static final class_3414 field_15102 = register("block.fire.extinguish");
-    public static final class_3414 field_15131 = register("block.glass.break");
     public static final class_3414 field_15150 = register("item.shield.block");
     public static final class_3414 field_15222 = register("block.dispenser.fail");
     public static final class_3414 field_19344 = register("block.bell.use");
-    public static final class_3414 field_20680 = register("entity.villager.work_cleric");
     public static final class_3414 field_20681 = register("entity.villager.work_weaponsmith");
     public static final class_3414 field_21076 = register("item.trident.hit");
     public static final class_3414 field_22463 = register("block.smithing_table.use");
     public static final class_3414 field_23116 = register("block.respawn_anchor.charge");
-    public static final class_3414 field_23118 = register("block.respawn_anchor.set_spawn");
     public static final class_3414 field_26942 = register("block.amethyst_block.break");
     public static final class_3414 field_26945 = register("block.amethyst_block.chime");
     public static final class_3414 field_26980 = register("block.amethyst_cluster.break");

@@ -6,21 +6,10 @@ public class class_3532 {
 
     public static float method_15363(float value, float min, float max) { return value < min ? min : Math.min(value, max); } // clamp
 
-    public static double method_15350(double value, double min, double max) { return value < min ? min : Math.min(value, max); } // clamp
-
     public static float method_16439(float delta, float start, float end) { return start + delta * (end - start); } // lerp
-
-    public static double method_16436(double delta, double start, double end) { return start + delta * (end - start); } // lerp
 
     public static int method_48781(float delta, int start, int end) { return start + method_15375(delta * (end - start)); } // lerp
 
     public static int method_15375(float value) { return (int) Math.floor(value); } // floor
 
-    public static int method_15357(double value) { return (int) Math.floor(value); } // floor
-
-    public static float method_15374(float value) { return (float) Math.sin(value); } // sin
-
-    public static float method_15362(float value) { return (float) Math.cos(value); } // cos
-
-    public static float method_15355(float value) { return (float) Math.sqrt(value); } // sqrt
 }

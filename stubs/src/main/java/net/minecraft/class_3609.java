@@ -10,14 +10,6 @@ public class class_3609 extends class_3611 {
         this.still = still == null ? this : still;
     }
 
-    public class_3609 method_15750() { return still; } // getStill
-
     public class_3610 method_15729(boolean falling) { return new class_3610(still, 8, falling); } // getStill
 
-    public class_3610 method_15728(int level, boolean falling) { return new class_3610(this, level, falling); } // getFlowing
-
-    @Override
-    public boolean method_15780(class_3611 fluid) { // matchesType
-        return fluid instanceof class_3609 flowable && flowable.still == still;
-    }
 }

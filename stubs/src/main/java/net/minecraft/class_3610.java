@@ -14,11 +14,7 @@ public class class_3610 {
 
     public class_3611 method_15772() { return fluid; } // getFluid
 
-    public int method_15761() { return level; } // getLevel
-
     public boolean method_15769() { return fluid == class_3612.field_15906; } // isEmpty
-
-    public boolean method_15771() { return level == 8 && !falling && !method_15769(); } // isStill
 
     public boolean method_15767(class_6862<class_3611> tag) { // isIn
         return !method_15769() && tag.contains(class_7923.FLUID.method_10221(fluid));

@@ -14,8 +14,6 @@ public class class_3611 {
 
     public int method_15789(class_4538 world) { return tickRate; } // getTickRate
 
-    public boolean method_15780(class_3611 fluid) { return fluid == this; } // matchesType
-
     @Override
     public String toString() { return "Fluid{" + class_7923.FLUID.method_10221(this) + "}"; }
 }

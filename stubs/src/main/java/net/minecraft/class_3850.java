@@ -6,7 +6,4 @@ public record class_3850(class_3852 profession, int level) {
         return profession;
     }
 
-    public class_3850 method_16921(class_3852 profession) { // withProfession
-        return new class_3850(profession, level);
-    }
 }

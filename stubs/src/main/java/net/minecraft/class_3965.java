@@ -30,5 +30,4 @@ public class class_3965 extends class_239 {
 
     public class_2350 method_17780() { return side; } // getSide
 
-    public boolean method_17781() { return insideBlock; } // isInsideBlock
 }

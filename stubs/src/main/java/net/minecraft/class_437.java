@@ -30,11 +30,6 @@ public abstract class class_437 {
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) { } // render
 
-    /** Draws the darkened backdrop behind a screen. */
-    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) { // renderBackground
-        context.method_25294(0, 0, field_22789, field_22790, 0x80101010);
-    }
-
     public boolean method_25400(char chr, int modifiers) { return false; } // charTyped
 
     public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) { return false; } // mouseScrolled

@@ -169,25 +169,17 @@ public abstract class class_4970 {
 
         public boolean method_27852(class_2248 block) { return field_24739 == block; } // isOf
 
-        public boolean method_26164(class_6862<class_2248> tag) { // isIn
-            return tag.contains(class_7923.field_41175.method_10221(field_24739));
-        }
-
         public boolean method_26215() { return field_24739 == class_2246.field_10124; } // isAir
 
         public class_3610 method_26227() { return field_24739.method_9545(method_26233()); } // getFluidState
 
         public int method_26213() { return field_24739.field_23155.luminance.applyAsInt(method_26233()); } // getLuminance
 
-        public float method_26214(class_1922 world, class_2338 pos) { return field_24739.field_23155.hardness; } // getHardness
-
         public boolean method_29291() { return field_24739.field_23155.toolRequired; } // isToolRequired
 
         public boolean method_26229() { return field_24739.field_23159; } // hasRandomTicks
 
         public boolean method_31709() { return field_24739 instanceof class_2343; } // hasBlockEntity
-
-        public class_2498 method_26231() { return field_24739.field_11528; } // getSoundGroup
 
         public class_265 method_26218(class_1922 world, class_2338 pos) { // getOutlineShape
             return field_24739.method_9530(method_26233(), world, pos, class_3726.method_16194());
@@ -198,18 +190,11 @@ public abstract class class_4970 {
             return method_26218(world, pos).coversFace(direction);
         }
 
-        public boolean method_26219() { return field_24739.method_9506(method_26233()); } // emitsRedstonePower
-
         public int method_26195(class_1922 world, class_2338 pos, class_2350 direction) { // getWeakRedstonePower
             return field_24739.method_9524(method_26233(), world, pos, direction);
         }
 
-        public boolean method_26221() { return field_24739.method_9498(method_26233()); } // hasComparatorOutput
-
-        public int method_26176(class_1937 world, class_2338 pos) { return field_24739.method_9572(method_26233(), world, pos); } // getComparatorOutput
-
         public boolean method_26184(class_4538 world, class_2338 pos) { return field_24739.method_9558(method_26233(), world, pos); } // canPlaceAt
 
-        public class_2464 method_26217() { return field_24739.method_9604(method_26233()); } // getRenderType
     }
 }

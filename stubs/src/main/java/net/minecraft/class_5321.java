@@ -30,12 +30,6 @@ public final class class_5321<T> {
 
     public class_2960 method_29177() { return value; } // getValue
 
-    public class_2960 method_41185() { return registry; } // getRegistry
-
-    public boolean method_31163(class_5321<? extends class_2378<?>> registry) { // isOf
-        return this.registry.equals(registry.value);
-    }
-
     @Override
     public String toString() { return "ResourceKey[" + registry + " / " + value + "]"; }
 }

@@ -6,15 +6,7 @@ public interface class_5819 {
         return new JavaBacked(new java.util.Random());
     }
 
-    static class_5819 method_43049(long seed) { // create
-        return new JavaBacked(new java.util.Random(seed));
-    }
-
     int method_43048(int bound); // nextInt
-
-    int method_43054(); // nextInt
-
-    long method_43055(); // nextLong
 
     boolean method_43056(); // nextBoolean
 
@@ -23,10 +15,6 @@ public interface class_5819 {
     double method_43058(); // nextDouble
 
     double method_43059(); // nextGaussian
-
-    default int method_39332(int min, int max) { // nextBetween
-        return min + method_43048(max - min + 1);
-    }
 
     /** Stand-in: the one implementation, backed by java.util.Random. */
     final class JavaBacked implements class_5819 {
@@ -38,12 +26,6 @@ public interface class_5819 {
 
         @Override
         public int method_43048(int bound) { return random.nextInt(bound); } // nextInt
-
-        @Override
-        public int method_43054() { return random.nextInt(); } // nextInt
-
-        @Override
-        public long method_43055() { return random.nextLong(); } // nextLong
 
         @Override
         public boolean method_43056() { return random.nextBoolean(); } // nextBoolean

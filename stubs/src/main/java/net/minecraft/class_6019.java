@@ -15,9 +15,4 @@ public class class_6019 {
         return new class_6019(min, max);
     }
 
-    public int method_35008(class_5819 random) { return random.method_39332(min, max); } // get
-
-    public int method_35009() { return min; } // getMin
-
-    public int method_35011() { return max; } // getMax
 }

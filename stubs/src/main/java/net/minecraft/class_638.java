@@ -112,11 +112,6 @@ public class class_638 extends class_1937 {
         return particleFactories.get(type);
     }
 
-    /** Cracks shown on a block: handed to the world renderer. */
-    public void method_8517(int entityId, class_2338 pos, int progress) { // setBlockBreakingInfo
-        client.worldRenderer.method_8569(entityId, pos, progress);
-    }
-
     @Override
     public void method_8396(class_1657 except, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) { // playSound
         method_43128(except, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, sound, category, volume, pitch);

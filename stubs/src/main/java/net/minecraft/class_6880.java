@@ -12,14 +12,6 @@ public interface class_6880<T> {
         return method_40230().map(k -> k == key).orElse(false);
     }
 
-    default boolean method_40226(class_2960 id) { // matchesId
-        return method_40230().map(k -> k.method_29177().equals(id)).orElse(false);
-    }
-
-    default boolean method_40220(class_6862<T> tag) { // isIn
-        return method_40230().map(k -> tag.contains(k.method_29177())).orElse(false);
-    }
-
     static <T> class_6880<T> method_40223(T value) { // of
         return new class_6880.class_6881<>(value);
     }

@@ -18,8 +18,6 @@ public class class_757 {
 
     public static class_5944 method_34540() { return POSITION_COLOR_PROGRAM; } // getPositionColorProgram
 
-    public static class_5944 method_34542() { return POSITION_TEX_PROGRAM; } // getPositionTexProgram
-
     /** The field of view in degrees: the option's value. */
     private double method_3196(class_4184 camera, float tickDelta, boolean changingFov) { // getFov
         return client.field_1690.fov;

@@ -7,7 +7,6 @@ import org.joml.Quaternionf;
 public interface class_7833 {
     class_7833 field_40714 = radians -> new Quaternionf().rotationX(radians); // POSITIVE_X
     class_7833 field_40716 = radians -> new Quaternionf().rotationY(radians); // POSITIVE_Y
-    class_7833 field_40718 = radians -> new Quaternionf().rotationZ(radians); // POSITIVE_Z
 
     Quaternionf method_23626(float radians); // rotation
 
