@@ -228,9 +228,10 @@ public class DMND246ArcaniteItem extends class_1792 {
                     end = target.method_19538().method_1031(0.0, target.method_17682() * 0.5, 0.0);
                 } else {
                     float damage = 15.0F;
-                    // The headshot test compares the shooter's eye height with 0.25 below the
-                    // target's eye, not where the ray struck. 15 becomes 22.5 before set bonuses.
-                    if (target.method_23320() - 0.25 < start.field_1351) {
+                    // The headshot test checks whether the ray struck above 0.25 below the
+                    // target's eye. 15 becomes 22.5 before set bonuses.
+                    Optional<class_243> struck = target.method_5829().method_1014(0.3).method_992(start, end);
+                    if (struck.isPresent() && struck.get().field_1351 > target.method_23320() - 0.25) {
                         damage *= 1.5F; // Headshot
                     }
                     // Etherion Marksman set also extends DMND-246 hitscan damage
