@@ -208,6 +208,7 @@ public class DMND246Item extends class_1792 {
             List<class_1297> entities = world.method_8335(user, box);
             class_1309 target = null;
             double best = range;
+            class_243 hitPos = null;
             for (class_1297 e : entities) {
                 if (!(e instanceof class_1309 living)) continue;
                 // Entity boxes are grown by 0.3. The closest living hit within range becomes the
@@ -218,6 +219,7 @@ public class DMND246Item extends class_1792 {
                     if (dist < best) {
                         best = dist;
                         target = living;
+                        hitPos = hit.get();
                     }
                 }
             }
@@ -229,9 +231,9 @@ public class DMND246Item extends class_1792 {
                     end = target.method_19538().method_1031(0.0, target.method_17682() * 0.5, 0.0);
                 } else {
                     float damage = 15.0F;
-                    // Headshot means the shooter's eye is above the target's eye minus 0.25,
-                    // regardless of where the ray hit; 15 becomes 22.5.
-                    if (target.method_23320() - 0.25 < start.field_1351) {
+                    // Headshot means the ray hit above the target's eye minus 0.25;
+                    // 15 becomes 22.5.
+                    if (target.method_23320() - 0.25 < hitPos.field_1351) {
                         damage *= 1.5F; // Headshot
                     }
                     // Etherion Marksman set extends DMND-246 hitscan damage
