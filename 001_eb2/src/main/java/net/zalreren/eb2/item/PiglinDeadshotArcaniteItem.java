@@ -136,6 +136,11 @@ public class PiglinDeadshotArcaniteItem extends class_1792 {
      */
     private static final Map<class_1309, Integer> YELLOW_GLOW_TICKS = new WeakHashMap<>();
 
+    /**
+     * Maps each marked target to the name of the team it was on before joining "eb2_yellow_glow".
+     */
+    private static final Map<class_1309, String> ORIGINAL_TEAMS = new WeakHashMap<>();
+
     @Override
     public class_2561 method_7864(class_1799 stack) {
         // 15122058 is the decimal form of 0xE6BE8A, the colour PiglinDeadshotItem uses.
@@ -281,6 +286,11 @@ public class PiglinDeadshotArcaniteItem extends class_1792 {
                         team.method_1141(class_124.field_1054);
                         team.method_1143(true);
                     }
+                    class_268 previous = scoreboard.method_1164(name);
+                    if (previous != team) {
+                        if (previous != null) ORIGINAL_TEAMS.put(closestTarget, previous.method_1197());
+                        else ORIGINAL_TEAMS.remove(closestTarget);
+                    }
                     scoreboard.method_1172(name, team);
 
                     // 200 matches the value given to MIDAS_CURSE. Hitting the same target again
@@ -397,6 +407,7 @@ public class PiglinDeadshotArcaniteItem extends class_1792 {
         if (entity == null) return;
 
         entity.method_5834(false);
+        String original = ORIGINAL_TEAMS.remove(entity);
 
         class_269 scoreboard = world.method_14170();
         String teamName = "eb2_yellow_glow";
@@ -410,6 +421,10 @@ public class PiglinDeadshotArcaniteItem extends class_1792 {
         // it since then is left alone.
         if (currentTeam == team) {
             scoreboard.method_1157(name, team);
+            class_268 originalTeam = original == null ? null : scoreboard.method_1153(original);
+            if (originalTeam != null) {
+                scoreboard.method_1172(name, originalTeam);
+            }
         }
     }
 
