@@ -186,6 +186,7 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
             List<class_1297> entities = world.method_8335(user, searchArea);
 
             class_1309 closestTarget = null;
+            class_243 closestHit = null;
             // Starting at range keeps only hits nearer than range and picks the closest one. Each
             // box is grown by 0.3 to make hits more forgiving.
             double closestDistance = range;
@@ -199,6 +200,7 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
                     if (distance < closestDistance) {
                         closestDistance = distance;
                         closestTarget = target;
+                        closestHit = entityPos;
                     }
                 }
             }
@@ -211,10 +213,10 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
                     end = closestTarget.method_19538().method_1031(0, closestTarget.method_17682() * 0.5, 0);
                 } else {
                     float damage = 6.5f;
-                    // The multiplier applies when the target's method_33571 height is below the
-                    // shooter's start height plus 0.1. For example, 6.5 becomes 9.75 before the
-                    // set bonuses.
-                    if (closestTarget.method_33571().field_1351 < start.field_1351 + 0.1) {
+                    // The multiplier applies when the hit point is no lower than 0.1 below the
+                    // target's method_33571 height. For example, 6.5 becomes 9.75 before the set
+                    // bonuses.
+                    if (closestHit.field_1351 >= closestTarget.method_33571().field_1351 - 0.1) {
                         damage *= 1.5f; // headshot
                     }
                     damage = EtherionMarksmanSetBonus.applyRangedDamageBonus(user, damage);
