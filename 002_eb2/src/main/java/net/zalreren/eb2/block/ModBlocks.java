@@ -25,7 +25,7 @@ import net.minecraft.class_7923;
 public abstract class ModBlocks {
     //Block registration
     public static final class_2248 ETHEREAL_DEBRIS = registerBlock("ethereal_debris", new class_2248(class_4970.class_2251.method_9637().method_9632(4f).method_29292().method_9631(state -> 4).method_9626(class_2498.field_27197)));
-    public static final class_1792 ETHEREAL_DEBRIS_ITEM = class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("eb2", "ethereal_debris"), new class_1747(ETHEREAL_DEBRIS, new class_1792.class_1793()));
+    public static final class_1792 ETHEREAL_DEBRIS_ITEM = class_7923.field_41178.method_10223(class_2960.method_60655("eb2", "ethereal_debris"));
     /**
      * The bounds 1 and 3 here, and 2 and 5 on the deepslate variant, go to class_2431 together
      * with the settings.
