@@ -119,9 +119,11 @@ public class GolemsFistItem extends class_1792 {
 
     @Override
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
-        // This is added before every check, so sneaking, an empty weapon or a refused use all
-        // still add recoil.
-        ZoomHandler.recoilVelocity += 2.2f;
+        // This is added on the client before every check, so sneaking, an empty weapon or a
+        // refused use all still add recoil.
+        if (world.method_8608()) {
+            ZoomHandler.recoilVelocity += 2.2f;
+        }
         class_1799 weapon = user.method_5998(hand);
 
         if (user.method_5715()) {
