@@ -114,6 +114,9 @@ public class PiglinDeadshotArcaniteItem extends class_1792 {
      */
     private static final Map<class_1309, Integer> YELLOW_GLOW_TICKS = new WeakHashMap<>();
 
+    /** Name of the team each glowing entity was on before it joined the glow team. */
+    private static final Map<class_1309, String> PREVIOUS_TEAMS = new WeakHashMap<>();
+
     @Override
     public class_2561 method_7864(class_1799 stack) {
         return class_2561.method_43470("Piglin Deadshot - [Arcanite Grade]").method_27694(style -> style.method_36139(0xE6BE8A));
@@ -210,6 +213,8 @@ public class PiglinDeadshotArcaniteItem extends class_1792 {
                     team.method_1141(class_124.field_1054);
                     team.method_1143(true);
                 }
+                class_268 previousTeam = scoreboard.method_1164(name);
+                if (previousTeam != null && previousTeam != team) PREVIOUS_TEAMS.put(closestTarget, previousTeam.method_1197());
                 scoreboard.method_1172(name, team);
                 YELLOW_GLOW_TICKS.put(closestTarget, 200);
 
@@ -279,15 +284,18 @@ public class PiglinDeadshotArcaniteItem extends class_1792 {
         if (e == null) return;
         e.method_5834(false);
         class_269 sb = world.method_14170();
+        String previousName = PREVIOUS_TEAMS.remove(e);
         class_268 team = sb.method_1153("eb2_yellow_glow");
         if (team == null) return;
 
         String name = e.method_5820();
         class_268 current = sb.method_1164(name);
         // The entity leaves the team only while it is still on the glow team, so a team assigned
-        // since then is kept.
+        // since then is kept. It then returns to the team it was on before, if that still exists.
         if (current == team) {
             sb.method_1157(name, team);
+            class_268 previous = previousName == null ? null : sb.method_1153(previousName);
+            if (previous != null) sb.method_1172(name, previous);
         }
     }
 
