@@ -123,6 +123,7 @@ public class PiglinDeadshotItem extends class_1792 {
 
     // === Persistent scoreboard yellow glow ===
     private static final Map<class_1309, Integer> YELLOW_GLOW_TICKS = new WeakHashMap<>();
+    private static final Map<class_1309, String> ORIGINAL_TEAMS = new WeakHashMap<>();
 
     // Custom display name with a fixed color
     @Override
@@ -213,6 +214,7 @@ public class PiglinDeadshotItem extends class_1792 {
             // Each candidate's box is grown by 0.3, so near misses still count.
             List<class_1297> entities = world.method_8335(user, searchBox);
             class_1309 closestTarget = null;
+            class_243 closestHit = null;
             // Only intercepts closer than 50 win. The nearest one takes the shot, so at most one
             // entity is damaged per shot.
             double closestDistance = maxDistance;
@@ -226,6 +228,7 @@ public class PiglinDeadshotItem extends class_1792 {
                         if (dist < closestDistance) {
                             closestDistance = dist;
                             closestTarget = livingEntity;
+                            closestHit = intercept.get();
                         }
                     }
                 }
@@ -235,8 +238,8 @@ public class PiglinDeadshotItem extends class_1792 {
             if (closestTarget != null && world instanceof class_3218 serverWorld) {
                 // Direct damage
                 float directDamage = 6.5f;
-                // Check for headshot (target's eye height vs. shot origin height)
-                boolean headshot = closestTarget.method_33571().field_1351 < start.field_1351 + 0.1; // 0.1 is a small margin
+                // Check for headshot (hit point height vs. target's eye height)
+                boolean headshot = closestHit.field_1351 >= closestTarget.method_33571().field_1351 - 0.1; // 0.1 is a small margin
                 // Base 6.5, or 9.75 on a headshot.
                 if (headshot) {
                     directDamage *= 1.5f; // 50% more damage for headshot
@@ -269,8 +272,14 @@ public class PiglinDeadshotItem extends class_1792 {
                     yellowTeam.method_1141(class_124.field_1054);
                     yellowTeam.method_1143(true);
                 }
-                // Membership is by scoreboard name. cleanupGlow removes it only while the entity
-                // is still in this team.
+                // Membership is by scoreboard name. cleanupGlow removes it, and restores any
+                // earlier team, only while the entity is still in this team.
+                class_268 previousTeam = scoreboard.method_1164(entityName);
+                if (previousTeam == null) {
+                    ORIGINAL_TEAMS.remove(closestTarget);
+                } else if (previousTeam != yellowTeam) {
+                    ORIGINAL_TEAMS.put(closestTarget, previousTeam.method_1197());
+                }
                 scoreboard.method_1172(entityName, yellowTeam);
                 // A new hit resets the timer to 200 instead of adding to it. Keys are held weakly
                 // by the map.
@@ -371,6 +380,7 @@ public class PiglinDeadshotItem extends class_1792 {
     private static void cleanupGlow(class_3218 world, class_1309 entity) {
         if (entity == null) return;
         entity.method_5834(false);
+        String originalTeamName = ORIGINAL_TEAMS.remove(entity);
         class_269 scoreboard = world.method_14170();
         class_268 yellowTeam = scoreboard.method_1153("eb2_yellow_glow");
         if (yellowTeam != null) {
@@ -379,6 +389,10 @@ public class PiglinDeadshotItem extends class_1792 {
             // A team assigned since the hit is left alone.
             if (currentTeam == yellowTeam) {
                 scoreboard.method_1157(entityName, yellowTeam);
+                class_268 originalTeam = originalTeamName == null ? null : scoreboard.method_1153(originalTeamName);
+                if (originalTeam != null) {
+                    scoreboard.method_1172(entityName, originalTeam);
+                }
             }
         }
     }
