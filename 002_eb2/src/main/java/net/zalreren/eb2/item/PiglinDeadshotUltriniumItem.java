@@ -166,7 +166,9 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
     @Override
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
         // === Client-side recoil ===
-        ZoomHandler.recoilVelocity += 0.75f;
+        if (world.method_8608()) {
+            ZoomHandler.recoilVelocity += 0.75f;
+        }
         class_1799 stack = user.method_5998(hand);
 
         // ---- Ammo check ----
@@ -237,8 +239,9 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
             if (closestTarget != null && world instanceof class_3218 serverWorld) {
                 // Direct damage
                 float directDamage = 6.5f;
-                // Check for headshot (target's eye height vs. shot origin height)
-                boolean headshot = closestTarget.method_33571().field_1351 < start.field_1351 + 0.1; // 0.1 is a small margin
+                // Check for headshot (beam hit height vs. target's eye height)
+                class_243 hitPoint = start.method_1019(direction.method_1021(closestDistance));
+                boolean headshot = hitPoint.field_1351 >= closestTarget.method_33571().field_1351 - 0.1; // 0.1 is a small margin
                 // Base 6.5, or 9.75 on a headshot, the same as the base rifle.
                 if (headshot) {
                     directDamage *= 1.5f; // 50% more damage for headshot
