@@ -242,13 +242,13 @@ public class RS11PulsimeterArcaniteItem extends class_1792 {
             class_1309 entity = entry.getKey();
             int ticksLeft = entry.getValue() - 1;
 
-            // Removed or dead entities are dropped without clearing their glow flag or team.
-            if (entity == null || entity.method_31481() || !entity.method_5805()) {
+            // Removed or dead entities have their glow flag and team cleared at once.
+            if (entity == null) {
                 it.remove();
                 continue;
             }
 
-            if (ticksLeft <= 0) {
+            if (ticksLeft <= 0 || entity.method_31481() || !entity.method_5805()) {
                 entity.method_5834(false);
                 class_269 scoreboard = world.method_14170();
                 class_268 team = scoreboard.method_1153("eb2_red_glow");
