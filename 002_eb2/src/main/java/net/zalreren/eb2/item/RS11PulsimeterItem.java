@@ -238,8 +238,16 @@ public class RS11PulsimeterItem extends class_1792 {
             class_1309 entity = entry.getKey();
             int ticksLeft = entry.getValue() - 1;
 
-            // Removed or dead entities are dropped without clearing their glow flag or team.
+            // Removed or dead entities are dropped after clearing their glow flag and team.
             if (entity == null || entity.method_31481() || !entity.method_5805()) {
+                if (entity != null) {
+                    entity.method_5834(false);
+                    class_269 scoreboard = world.method_14170();
+                    class_268 team = scoreboard.method_1153("eb2_red_glow");
+                    if (team != null && scoreboard.method_1164(entity.method_5820()) == team) {
+                        scoreboard.method_1157(entity.method_5820(), team);
+                    }
+                }
                 it.remove();
                 continue;
             }
