@@ -154,8 +154,6 @@ public class ResonantShotblasterArcaniteItem extends class_1792 {
 
     @Override
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
-        // Runs on every use call, before the ammo and durability checks.
-        ZoomHandler.recoilVelocity += 4.5f;
         class_1799 stack = user.method_5998(hand);
         int ammo = getAmmo(stack);
         // Creative users skip the ammo check and are never charged a round.
@@ -166,8 +164,13 @@ public class ResonantShotblasterArcaniteItem extends class_1792 {
             return class_1271.method_22431(stack);
         }
 
-        // Pellets and the ammo decrement are server-side. The sound, cooldown and recoil below run
-        // on both sides.
+        // Runs only on the client, after the ammo and durability checks.
+        if (world.method_8608()) {
+            ZoomHandler.recoilVelocity += 4.5f;
+        }
+
+        // Pellets and the ammo decrement are server-side. The sound and cooldown below run on both
+        // sides.
         if (!world.method_8608()) {
             fireShotgun(world, user);
             if (!user.method_31549().field_7477) {
@@ -219,6 +222,7 @@ public class ResonantShotblasterArcaniteItem extends class_1792 {
             class_1309 target = getClosestHitEntity(world, user, start, end, direction);
 
             if (target != null) {
+                target.field_6008 = 0;
                 applyDamage(user, world, start, target);
 
                 // ── Apply Resonant Thorns debuff (5s) ──
