@@ -1,8 +1,10 @@
 package net.zalreren.eb2.item;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
+import java.util.Set;
 
 import net.zalreren.eb2.client.ZoomHandler;
 import net.zalreren.eb2.effect.ModEffects;
@@ -185,6 +187,7 @@ public class ResonantShotblasterItem extends class_1792 {
     private void fireShotgun(class_1937 world, class_1657 user) {
         // All pellets start from the eye position.
         class_243 start = user.method_5836(1.0f);
+        Set<class_1309> hitTargets = new HashSet<>();
 
         for (int i = 0; i < PELLET_COUNT; i++) {
             class_243 direction = getSpreadDirection(world, user);
@@ -206,6 +209,8 @@ public class ResonantShotblasterItem extends class_1792 {
             class_1309 target = getClosestHitEntity(world, user, start, end, direction);
 
             if (target != null) {
+                // A later pellet on the same target is not blocked by the hurt cooldown of an earlier one.
+                if (!hitTargets.add(target)) target.field_6008 = 0;
                 applyDamage(user, world, start, target);
 
                 // ── Apply Resonant Thorns debuff (5s) ──
