@@ -135,7 +135,9 @@ public class ResonantShotblasterUltriniumItem extends class_1792 {
     @Override
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
         // Runs before the ammo and durability checks, so a refused shot still adds recoil.
-        ZoomHandler.recoilVelocity += 4.5f;
+        if (world.method_8608()) {
+            ZoomHandler.recoilVelocity += 4.5f;
+        }
         class_1799 stack = user.method_5998(hand);
         int ammo = getAmmo(stack);
         if (ammo <= 0 && !user.method_31549().field_7477) {
