@@ -483,6 +483,9 @@ public class SonorousShotblasterArcaniteItem extends class_1792 {
         dmg *= (1.0f - (float)(dist / RANGE));
         dmg = Math.max(1f, dmg);
 
+        // Each pellet lands as its own hit, so earlier pellets of the shot do not block it.
+        target.field_6008 = 0;
+
         target.method_5643(
                 world.method_48963().method_48802(user),
                 dmg
