@@ -134,14 +134,17 @@ public class SonorousShotblasterUltriniumItem extends class_1792 {
             return class_1271.method_22431(stack);
         }
 
-        // Pellets and the ammo decrement run only when method_8608 is false. The sound, cooldown,
-        // recoil and damageItem below run in both cases.
+        // Pellets and the ammo decrement run only when method_8608 is false, recoil only when it is
+        // true. The sound, cooldown and damageItem below run in both cases.
         if (!world.method_8608()) {
             fireShotgun(world, user);
 
             if (!user.method_31549().field_7477) {
                 setAmmo(stack, ammo - 1);
             }
+        } else {
+            // Added once per shot, not per pellet, on the firing player's own client.
+            ZoomHandler.recoilVelocity += 4.0f;
         }
 
         world.method_43128(
@@ -219,9 +222,6 @@ public class SonorousShotblasterUltriniumItem extends class_1792 {
     }
 
     private void fireShotgun(class_1937 world, class_1657 user) {
-
-        // Added once per shot, not per pellet.
-        ZoomHandler.recoilVelocity += 4.0f;
 
         // All pellets share one origin, and each gets its own direction below.
         class_243 start = user.method_5836(1.0f);
