@@ -251,6 +251,7 @@ public class TheVindicatorUltriniumItem extends class_1792 {
                     user.method_6092(new class_1293(class_1294.field_5910, 240, 0));
                     closest.method_6092(new class_1293(class_1294.field_5899, 120, 1));
 
+                    closest.field_6008 = 0;
                     spawnEmeraldExplosion(world, closest.method_19538(), user);
                 } else {
                     setCharge(stack, charge);
