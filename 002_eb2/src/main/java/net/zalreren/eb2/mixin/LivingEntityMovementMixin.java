@@ -7,6 +7,7 @@ import net.minecraft.class_243;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.ModifyVariable;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(class_1309.class)
@@ -30,5 +31,15 @@ public abstract class LivingEntityMovementMixin {
                     0
             );
         }
+    }
+
+    // Horizontal movement input is dropped while the curse is active
+    @ModifyVariable(method = "method_6091", at = @At("HEAD"), argsOnly = true)
+    private class_243 midas_freezeInput(class_243 movementInput) {
+        class_1309 entity = (class_1309)(Object)this;
+        if (entity.method_6059(ModEffects.MIDAS_CURSE)) {
+            return new class_243(0, movementInput.field_1351, 0);
+        }
+        return movementInput;
     }
 }
