@@ -70,7 +70,7 @@ public class EtherealChargingStationScreenHandler extends class_1703 {
                     return class_1799.field_8037;
                 }
             } else {
-                if (!this.method_7616(originalStack, 0, 4, false)) {
+                if (!this.method_7616(originalStack, 0, 2, false)) {
                     return class_1799.field_8037;
                 }
             }
