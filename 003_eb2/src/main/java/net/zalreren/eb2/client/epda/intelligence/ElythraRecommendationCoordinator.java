@@ -771,12 +771,14 @@ public final class ElythraRecommendationCoordinator {
         long now = System.currentTimeMillis();
         updateAwareness(now);
 
-        // Non-emergency dialogue is cut off as soon as a warning or critical notification, combat
-        // or a threat appears. Emergency dialogue always runs to the end.
+        // Non-emergency dialogue is cut off as soon as a warning or critical notification appears;
+        // non-tactical dialogue is also cut off by combat or a threat. Emergency dialogue always
+        // runs to the end.
         if (activeDialoguePriority
                 != CommunicationPriority.EMERGENCY
                 && (importantNotificationActive()
-                || combatOrThreatActive(now))) {
+                || (activeDialoguePriority != CommunicationPriority.TACTICAL
+                && combatOrThreatActive(now)))) {
             clearActionBarSequence();
             return;
         }
