@@ -92,7 +92,8 @@ public final class ChargingStationSoundManager {
 
                     validPositions.add(pos);
                     // Keyed by position, so each station gets at most one loop.
-                    if (!ACTIVE_LOOPS.containsKey(pos)) {
+                    ChargingStationOperatingLoopSoundInstance existing = ACTIVE_LOOPS.get(pos);
+                    if (existing == null || !client.method_1483().method_4877(existing)) {
                         ChargingStationOperatingLoopSoundInstance loop =
                                 new ChargingStationOperatingLoopSoundInstance(world, pos);
                         ACTIVE_LOOPS.put(pos, loop);
