@@ -84,8 +84,9 @@ public final class InfuserSoundManager {
                     if (!infuser.isOperatingSoundActive()) continue;
 
                     validPositions.add(pos);
-                    // One loop per position; later scans only confirm it.
-                    if (!ACTIVE_LOOPS.containsKey(pos)) {
+                    // One loop per position; later scans confirm it or replace one that has ended.
+                    InfuserOperatingLoopSoundInstance existing = ACTIVE_LOOPS.get(pos);
+                    if (existing == null || !client.method_1483().method_4877(existing)) {
                         InfuserOperatingLoopSoundInstance loop =
                                 new InfuserOperatingLoopSoundInstance(world, pos);
                         ACTIVE_LOOPS.put(pos, loop);
