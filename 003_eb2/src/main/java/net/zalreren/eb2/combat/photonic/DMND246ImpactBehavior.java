@@ -38,9 +38,9 @@ public final class DMND246ImpactBehavior implements PhotonicImpactBehavior {
 
     @Override
     public float modifyDamage(PhotonicProjectile projectile, class_1309 target, class_243 impactPosition, float damage) {
-        // A headshot needs the shot origin's field_1351 above method_23320() minus 0.25. Example:
+        // A headshot needs the impact position's field_1351 above method_23320() minus 0.25. Example:
         // 65.0 - 0.25 = 64.75 < 64.8, so 10 damage becomes 15.
-        if (target.method_23320() - HEADSHOT_THRESHOLD < projectile.getOrigin().field_1351) {
+        if (target.method_23320() - HEADSHOT_THRESHOLD < impactPosition.field_1351) {
             return damage * HEADSHOT_MULTIPLIER;
         }
 
