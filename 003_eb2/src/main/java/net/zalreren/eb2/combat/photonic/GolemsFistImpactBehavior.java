@@ -51,7 +51,7 @@ public final class GolemsFistImpactBehavior implements PhotonicImpactBehavior {
     public float modifyDamage(PhotonicProjectile projectile, class_1309 target, class_243 impactPosition, float damage) {
         // Same headshot test as DMND-246, but the incoming damage is ignored. It is replaced by
         // the fixed headshot or body value.
-        if (target.method_23320() - HEADSHOT_THRESHOLD < projectile.getOrigin().field_1351) {
+        if (target.method_23320() - HEADSHOT_THRESHOLD < impactPosition.field_1351) {
             return this.headshotDamage;
         }
 
