@@ -72,9 +72,9 @@ public final class PiglinDeadshotImpactBehavior implements PhotonicImpactBehavio
     @Override
     public float modifyDamage(PhotonicProjectile projectile, class_1309 target, class_243 impactPosition, float damage) {
         // Incoming damage is ignored and a fixed value is returned. It is a headshot when the
-        // target's method_33571 y is below the origin y plus 0.1. With an origin at y 64.0, 64.05
-        // is a headshot and 64.2 is a body hit.
-        if (target.method_33571().field_1351 < projectile.getOrigin().field_1351 + HEADSHOT_THRESHOLD) {
+        // impact y is at or above the target's method_33571 y minus 0.1. With eyes at y 64.0, an
+        // impact at 63.95 is a headshot and 63.8 is a body hit.
+        if (impactPosition.field_1351 >= target.method_33571().field_1351 - HEADSHOT_THRESHOLD) {
             return headshotDamage;
         }
         return bodyDamage;
