@@ -25,6 +25,10 @@ public final class RS11PulsimeterGlowHandler {
      * on how often tick runs.
      */
     private static final Map<class_1309, Long> GLOW_EXPIRATIONS = new WeakHashMap<>();
+    /**
+     * Team each glowing target belonged to before it joined the glow team, or null if it had none.
+     */
+    private static final Map<class_1309, String> ORIGINAL_TEAMS = new WeakHashMap<>();
 
     private RS11PulsimeterGlowHandler() {
     }
@@ -47,6 +51,9 @@ public final class RS11PulsimeterGlowHandler {
             team = scoreboard.method_1171(TEAM_NAME);
             // The colour is set only when the team is first created.
             team.method_1141(class_124.field_1061);
+        }
+        if (target.method_5781() != team) {
+            ORIGINAL_TEAMS.put(target, target.method_5781() == null ? null : target.method_5781().method_1197());
         }
         scoreboard.method_1172(target.method_5820(), team);
 
@@ -91,10 +98,15 @@ public final class RS11PulsimeterGlowHandler {
         entity.method_5834(false);
         class_2995 scoreboard = world.method_14170();
         class_268 team = scoreboard.method_1153(TEAM_NAME);
+        String originalTeamName = ORIGINAL_TEAMS.remove(entity);
         // The entity only leaves the team if it is still on it, so a later team change is not
         // undone.
         if (team != null && entity.method_5781() == team) {
             scoreboard.method_1157(entity.method_5820(), team);
+            class_268 originalTeam = originalTeamName == null ? null : scoreboard.method_1153(originalTeamName);
+            if (originalTeam != null) {
+                scoreboard.method_1172(entity.method_5820(), originalTeam);
+            }
         }
     }
 }
