@@ -53,10 +53,10 @@ public final class RS11PulsimeterImpactBehavior implements PhotonicImpactBehavio
 
     @Override
     public float modifyDamage(PhotonicProjectile projectile, class_1309 target, class_243 impactPosition, float damage) {
-        // It is a headshot when the origin y is above the target's method_23320 minus 0.25. With
-        // method_23320 at 65.6 the cutoff is 65.35, so an origin at 65.4 is a headshot and 65.3 is
+        // It is a headshot when the impact y is above the target's method_23320 minus 0.25. With
+        // method_23320 at 65.6 the cutoff is 65.35, so an impact at 65.4 is a headshot and 65.3 is
         // a body hit.
-        if ((target.method_23320() - HEADSHOT_THRESHOLD) < projectile.getOrigin().field_1351) {
+        if ((target.method_23320() - HEADSHOT_THRESHOLD) < impactPosition.field_1351) {
             return headshotDamage;
         }
         return bodyDamage;
