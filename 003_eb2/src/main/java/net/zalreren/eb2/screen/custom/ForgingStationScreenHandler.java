@@ -117,7 +117,7 @@ public class ForgingStationScreenHandler extends class_1703 {
                 }
             }
             // If clicking from player inventory
-            else if (!this.method_7616(stackInSlot, 0, 7, false)) {
+            else if (!this.method_7616(stackInSlot, 0, 6, false)) {
                 return class_1799.field_8037;
             }
 
