@@ -88,8 +88,9 @@ public final class AccumulatorSoundManager {
 
                     validPositions.add(pos);
                     // Loops are keyed by position, so repeated scans never start a second loop for
-                    // the same accumulator.
-                    if (!ACTIVE_LOOPS.containsKey(pos)) {
+                    // the same accumulator while its loop still plays; one that has ended is replaced.
+                    AccumulatorTransferLoopSoundInstance existing = ACTIVE_LOOPS.get(pos);
+                    if (existing == null || !client.method_1483().method_4877(existing)) {
                         AccumulatorTransferLoopSoundInstance loop =
                                 new AccumulatorTransferLoopSoundInstance(world, pos);
                         ACTIVE_LOOPS.put(pos, loop);
