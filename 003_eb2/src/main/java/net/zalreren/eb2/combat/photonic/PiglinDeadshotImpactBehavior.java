@@ -39,6 +39,10 @@ public final class PiglinDeadshotImpactBehavior implements PhotonicImpactBehavio
      * static, so it is shared by every instance and every world.
      */
     private static final Map<class_1309, Integer> YELLOW_GLOW_TICKS = new WeakHashMap<>();
+    /**
+     * Team each glowing target belonged to before it joined the glow team, or null if it had none.
+     */
+    private static final Map<class_1309, String> ORIGINAL_TEAMS = new WeakHashMap<>();
 
     private final float bodyDamage;
     private final float headshotDamage;
@@ -145,6 +149,10 @@ public final class PiglinDeadshotImpactBehavior implements PhotonicImpactBehavio
             team.method_1141(class_124.field_1054);
             team.method_1143(true);
         }
+        class_268 previousTeam = scoreboard.method_1164(entityName);
+        if (previousTeam != team) {
+            ORIGINAL_TEAMS.put(target, previousTeam == null ? null : previousTeam.method_1197());
+        }
         // A repeat hit overwrites the count, which restarts the full 200 ticks.
         scoreboard.method_1172(entityName, team);
 
@@ -216,6 +224,7 @@ public final class PiglinDeadshotImpactBehavior implements PhotonicImpactBehavio
         }
 
         entity.method_5834(false);
+        String originalTeamName = ORIGINAL_TEAMS.remove(entity);
 
         class_269 scoreboard = world.method_14170();
         class_268 team = scoreboard.method_1153(YELLOW_GLOW_TEAM);
@@ -226,9 +235,13 @@ public final class PiglinDeadshotImpactBehavior implements PhotonicImpactBehavio
 
         String entityName = entity.method_5820();
 
-        // Only remove if the entity is still on this team
+        // Only remove if the entity is still on this team, then return it to its earlier team
         if (scoreboard.method_1164(entityName) == team) {
             scoreboard.method_1157(entityName, team);
+            class_268 originalTeam = originalTeamName == null ? null : scoreboard.method_1153(originalTeamName);
+            if (originalTeam != null) {
+                scoreboard.method_1172(entityName, originalTeam);
+            }
         }
     }
 }
