@@ -144,6 +144,8 @@ public final class VindicatorImpactBehavior implements PhotonicImpactBehavior {
             target.method_6092(new class_1293(class_1294.field_5899, 120, 1));
         }
 
+        // The blast is a hit of its own, so the shot's hurt cooldown does not swallow it.
+        target.field_6008 = 0;
         spawnEmeraldExplosion(world, target.method_19538(), shooter);
     }
 
