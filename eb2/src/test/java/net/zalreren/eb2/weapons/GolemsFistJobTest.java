@@ -48,6 +48,19 @@ class GolemsFistJobTest {
     }
 
     @Test
+    void aShotAtTheLegsFromAboveTheHeadIsABodyShot() {
+        Shots.shooter(2415);
+        Shots.floor(2415);
+        class_1309 target = Shots.spawn(class_1299.field_6077, 2415.5, 64, 6.5);
+        Shots.loaded(ModItems.GOLEMS_FIST, 12);
+        GameTestSupport.lookAt(new class_2338(2415, 64, 6));
+
+        Shots.fire(GameTestSupport.player());
+        GameTestSupport.tick(3);
+        assertEquals(20.0F - 7.0F, target.method_6032(), 1.0E-4F);
+    }
+
+    @Test
     void sneakingReloadsFromInventoryInsteadOfFiring() {
         class_3222 player = Shots.shooter(2420);
         class_1799 gun = Shots.loaded(ModItems.GOLEMS_FIST, 0);

@@ -50,6 +50,21 @@ class PiglinDeadshotJobTest {
     }
 
     @Test
+    void aTargetOnATeamGoesBackToItWhenTheGlowEnds() {
+        class_3222 player = Shots.shooter(2505);
+        Shots.floor(2505);
+        class_1309 target = Shots.spawn(class_1299.field_6077, 2505.5, 64, 6.5);
+        Shots.world().method_14170().method_1172(target.method_5820(), Shots.world().method_14170().method_1171("blue_2505"));
+        Shots.loaded(ModItems.PIGLIN_DEADSHOT, 6);
+
+        Shots.fire(player);
+        GameTestSupport.tick(3);
+        assertEquals("eb2_yellow_glow", target.method_5781().method_1197());
+        GameTestSupport.tick(200);
+        assertEquals("blue_2505", target.method_5781().method_1197());
+    }
+
+    @Test
     void onlyTheBaseTierCreditsAPiglinBruteKill() {
         for (class_1792 tier : new class_1792[] {ModItems.PIGLIN_DEADSHOT, ModItems.PIGLIN_DEADSHOT_ARCANITE}) {
             int credits = Shots.credits(ModCriteria.PIGLIN_DEADSHOT_BRUTE_KILL, tier, 2510, class_1299.field_25761, 5.0F, gun -> { });

@@ -48,6 +48,21 @@ class RS11PulsimeterJobTest {
     }
 
     @Test
+    void aTargetOnATeamGoesBackToItWhenTheGlowEnds() {
+        class_3222 player = Shots.shooter(2705);
+        Shots.floor(2705);
+        class_1309 target = Shots.spawn(class_1299.field_6147, 2705.5, 64, 6.5);
+        Shots.world().method_14170().method_1172(target.method_5820(), Shots.world().method_14170().method_1171("blue_2705"));
+        Shots.loaded(ModItems.RS_11_PULSIMETER, 6);
+
+        Shots.fire(player);
+        GameTestSupport.tick(3);
+        assertEquals("eb2_red_glow", target.method_5781().method_1197());
+        GameTestSupport.tick(200);
+        assertEquals("blue_2705", target.method_5781().method_1197());
+    }
+
+    @Test
     void aLowHeadTakesTheHeadshotAndAHitCreeperIsLit() {
         class_3222 player = Shots.shooter(2710);
         Shots.floor(2710);

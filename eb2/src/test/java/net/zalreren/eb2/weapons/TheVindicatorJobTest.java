@@ -1,6 +1,7 @@
 package net.zalreren.eb2.weapons;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.fabricmc.loader.impl.launch.StandInGame;
@@ -48,6 +49,8 @@ class TheVindicatorJobTest {
         assertEffect(player.method_6112(class_1294.field_5926), 1, 6000);
         assertEffect(player.method_6112(class_1294.field_5910), 0, 240);
         assertEffect(target.method_6112(class_1294.field_5899), 1, 120);
+        // 12.5 from the shot, then the full 10 of the blast at its own position
+        assertFalse(target.method_5805());
         // Two blocks from the target: 10 * (1 - 2 / 4.5).
         assertEquals(100.0F - 10.0F * (1.0F - 2.0F / 4.5F), bystander.method_6032(), 1.0E-3F);
     }
