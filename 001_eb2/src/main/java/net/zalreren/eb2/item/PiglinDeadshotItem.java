@@ -145,6 +145,11 @@ public class PiglinDeadshotItem extends class_1792 {
      */
     private static final Map<class_1309, Integer> YELLOW_GLOW_TICKS = new WeakHashMap<>();
 
+    /**
+     * Maps each marked target to the name of the team it was on before joining "eb2_yellow_glow".
+     */
+    private static final Map<class_1309, String> ORIGINAL_TEAMS = new WeakHashMap<>();
+
     @Override
     public class_2561 method_7864(class_1799 stack) {
         return class_2561.method_43470("Piglin Deadshot")
@@ -291,6 +296,11 @@ public class PiglinDeadshotItem extends class_1792 {
                         team.method_1141(class_124.field_1054);
                         team.method_1143(true);
                     }
+                    class_268 previous = scoreboard.method_1164(name);
+                    if (previous != team) {
+                        if (previous != null) ORIGINAL_TEAMS.put(closestTarget, previous.method_1197());
+                        else ORIGINAL_TEAMS.remove(closestTarget);
+                    }
                     scoreboard.method_1172(name, team);
 
                     // 200 matches the value given to MIDAS_CURSE. Hitting the same target again
@@ -419,6 +429,7 @@ public class PiglinDeadshotItem extends class_1792 {
         if (entity == null) return;
 
         entity.method_5834(false);
+        String original = ORIGINAL_TEAMS.remove(entity);
 
         class_269 scoreboard = world.method_14170();
         String teamName = "eb2_yellow_glow";
@@ -432,6 +443,10 @@ public class PiglinDeadshotItem extends class_1792 {
         // it since then is kept.
         if (currentTeam == team) {
             scoreboard.method_1157(name, team);
+            class_268 originalTeam = original == null ? null : scoreboard.method_1153(original);
+            if (originalTeam != null) {
+                scoreboard.method_1172(name, originalTeam);
+            }
         }
     }
 
