@@ -115,6 +115,8 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
 
     // Yellow glow data
     private static final Map<class_1309, Integer> YELLOW_GLOW_TICKS = new WeakHashMap<>();
+    // Team each glowing target was on before joining the glow team
+    private static final Map<class_1309, String> ORIGINAL_TEAMS = new WeakHashMap<>();
 
     @Override
     public class_2561 method_7864(class_1799 stack) {
@@ -241,6 +243,11 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
                         team.method_1141(class_124.field_1054);
                         team.method_1143(true);
                     }
+                    class_268 previous = scoreboard.method_1164(entityName);
+                    if (previous != team) {
+                        if (previous != null) ORIGINAL_TEAMS.put(closestTarget, previous.method_1197());
+                        else ORIGINAL_TEAMS.remove(closestTarget);
+                    }
                     scoreboard.method_1172(entityName, team);
                     // 200 matches the effect length. Hitting the same target again resets the
                     // countdown.
@@ -321,6 +328,7 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
     private static void cleanupGlow(class_3218 world, class_1309 entity) {
         if (entity == null) return;
         entity.method_5834(false);
+        String original = ORIGINAL_TEAMS.remove(entity);
         class_269 scoreboard = world.method_14170();
         class_268 team = scoreboard.method_1153("eb2_yellow_glow");
         if (team != null) {
@@ -329,6 +337,8 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
             // to it since then is kept.
             if (scoreboard.method_1164(entityName) == team) {
                 scoreboard.method_1157(entityName, team);
+                class_268 originalTeam = original == null ? null : scoreboard.method_1153(original);
+                if (originalTeam != null) scoreboard.method_1172(entityName, originalTeam);
             }
         }
     }
