@@ -196,6 +196,7 @@ public class ResonantShotblasterArcaniteItem extends class_1792 {
                 if (BlasterShieldHandler.tryBlockHitscan(user, target)) {
                     end = target.method_19538().method_1031(0, target.method_17682() * 0.5, 0);
                 } else {
+                    target.field_6008 = 0;
                     applyDamage(user, world, start, target, range);
                     // Only a fresh or refreshed thorns effect triggers the burst and the trap. The
                     // first pellet sets 100 ticks, so the other pellets of the same shot find at
