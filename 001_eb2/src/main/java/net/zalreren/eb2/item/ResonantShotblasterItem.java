@@ -196,6 +196,7 @@ public class ResonantShotblasterItem extends class_1792 {
                     // mid-height instead.
                     end = target.method_19538().method_1031(0, target.method_17682() * 0.5, 0);
                 } else {
+                    target.field_6008 = 0;
                     applyDamage(user, world, start, target, range);
                     if (applyResonantThorns(target, world)) {
                         spawnAmethystBurst(target, world);
