@@ -195,6 +195,7 @@ public class ResonantShotblasterUltriniumItem extends class_1792 {
                     // Shield intercepted: clamp trail end to the target for the visual puff
                     end = target.method_19538().method_1031(0.0, target.method_17682() * 0.5, 0.0);
                 } else {
+                    target.field_6008 = 0;
                     applyDamage(user, world, start, target, range);
                     if (applyResonantThorns(target, world)) {
                         spawnAmethystBurst(target, world);
