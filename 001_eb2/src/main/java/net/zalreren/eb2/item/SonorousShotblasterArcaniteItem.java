@@ -196,6 +196,7 @@ public class SonorousShotblasterArcaniteItem extends class_1792 {
                 if (BlasterShieldHandler.tryBlockHitscan(user, target)) {
                     end = target.method_19538().method_1031(0, target.method_17682() * 0.5, 0);
                 } else {
+                    target.field_6008 = 0;
                     applyDamage(user, world, start, target, range);
                     // The trap and burst trigger only when thorns were freshly applied. With 100
                     // ticks applied and a 60-tick threshold, the same target can be trapped again
