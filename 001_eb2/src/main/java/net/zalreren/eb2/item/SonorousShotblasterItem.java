@@ -239,6 +239,7 @@ public class SonorousShotblasterItem extends class_1792 {
                 if (BlasterShieldHandler.tryBlockHitscan(user, target)) {
                     end = target.method_19538().method_1031(0, target.method_17682() * 0.5, 0);
                 } else {
+                    target.field_6008 = 0;
                     applyDamage(user, world, start, target, range);
                     boolean applied = applyStentorianThorns(target, world);
                     // The trap only fires when the effect was newly applied, so a target that is
