@@ -253,6 +253,7 @@ public class SonorousShotblasterUltriniumItem extends class_1792 {
                     end = target.method_19538().method_1031(0, target.method_17682() * 0.5, 0);
                 } else {
 
+                    target.field_6008 = 0;
                     applyDamage(user, world, start, target, range);
 
                     // Apply Stentorian Thorns
