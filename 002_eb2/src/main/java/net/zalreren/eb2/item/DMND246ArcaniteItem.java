@@ -123,7 +123,9 @@ public class DMND246ArcaniteItem extends class_1792 {
     @Override
     public net.minecraft.class_1271<net.minecraft.class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
         // This is added before every check, so reloads and refused shots raise it too.
-        ZoomHandler.recoilVelocity += 8.0f;
+        if (world.method_8608()) {
+            ZoomHandler.recoilVelocity += 8.0f;
+        }
         class_1799 weapon = user.method_5998(hand);
 
         // The reload path has no cooldown, firing sound, recoil or wear.
