@@ -124,7 +124,9 @@ public class DMND246UltriniumItem extends class_1792 {
     @Override
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
         // This is added before any check, so shift-reloads and refused shots raise it too.
-        ZoomHandler.recoilVelocity += 8F;
+        if (world.method_8608()) {
+            ZoomHandler.recoilVelocity += 8F;
+        }
 
         class_1799 weapon = user.method_5998(hand);
 
