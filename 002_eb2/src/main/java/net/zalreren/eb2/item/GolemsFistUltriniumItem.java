@@ -120,7 +120,9 @@ public class GolemsFistUltriniumItem extends class_1792 {
     @Override
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
         // Recoil is added before any check, so a reload or a refused use still adds it.
-        ZoomHandler.recoilVelocity += 2.2f;
+        if (world.method_8608()) {
+            ZoomHandler.recoilVelocity += 2.2f;
+        }
         class_1799 weapon = user.method_5998(hand);
 
         if (user.method_5715()) {
