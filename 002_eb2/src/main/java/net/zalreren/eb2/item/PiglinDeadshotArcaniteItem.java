@@ -144,9 +144,10 @@ public class PiglinDeadshotArcaniteItem extends class_1792 {
 
     @Override
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
-        // Added on every use, before the ammo and durability checks, and on both client and
-        // server.
-        ZoomHandler.recoilVelocity += 0.75f;
+        // Added on the client on every use, before the ammo and durability checks.
+        if (world.method_8608()) {
+            ZoomHandler.recoilVelocity += 0.75f;
+        }
         class_1799 stack = user.method_5998(hand);
         int ammo = getAmmo(stack);
 
