@@ -165,7 +165,9 @@ public class PiglinDeadshotItem extends class_1792 {
     @Override
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
         // === Client-side recoil ===
-        ZoomHandler.recoilVelocity += 0.75f;
+        if (world.method_8608()) {
+            ZoomHandler.recoilVelocity += 0.75f;
+        }
         class_1799 stack = user.method_5998(hand);
 
         // ---- Ammo check ----
