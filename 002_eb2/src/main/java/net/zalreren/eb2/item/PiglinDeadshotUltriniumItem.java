@@ -125,6 +125,7 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
 
     // === Persistent scoreboard yellow glow ===
     private static final Map<class_1309, Integer> YELLOW_GLOW_TICKS = new WeakHashMap<>();
+    private static final Map<class_1309, String> ORIGINAL_TEAMS = new WeakHashMap<>();
 
     // Custom display name with a fixed color
     @Override
@@ -274,8 +275,14 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
                     yellowTeam.method_1141(class_124.field_1054);
                     yellowTeam.method_1143(true);
                 }
-                // Membership is by scoreboard name. cleanupGlow removes it only while the entity
-                // is still in this team.
+                // Membership is by scoreboard name. cleanupGlow removes it, and restores any
+                // earlier team, only while the entity is still in this team.
+                class_268 previousTeam = scoreboard.method_1164(entityName);
+                if (previousTeam == null) {
+                    ORIGINAL_TEAMS.remove(closestTarget);
+                } else if (previousTeam != yellowTeam) {
+                    ORIGINAL_TEAMS.put(closestTarget, previousTeam.method_1197());
+                }
                 scoreboard.method_1172(entityName, yellowTeam);
                 // A new hit resets the timer to 200 instead of adding to it. Keys are held weakly
                 // by the map.
@@ -376,6 +383,7 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
     private static void cleanupGlow(class_3218 world, class_1309 entity) {
         if (entity == null) return;
         entity.method_5834(false);
+        String originalTeamName = ORIGINAL_TEAMS.remove(entity);
         class_269 scoreboard = world.method_14170();
         class_268 yellowTeam = scoreboard.method_1153("eb2_yellow_glow");
         if (yellowTeam != null) {
@@ -384,6 +392,10 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
             // A team assigned since the hit is left alone.
             if (currentTeam == yellowTeam) {
                 scoreboard.method_1157(entityName, yellowTeam);
+                class_268 originalTeam = originalTeamName == null ? null : scoreboard.method_1153(originalTeamName);
+                if (originalTeam != null) {
+                    scoreboard.method_1172(entityName, originalTeam);
+                }
             }
         }
     }
