@@ -50,6 +50,11 @@ public class RS11PulsimeterArcaniteItem extends class_1792 {
      */
     private static final Map<class_1309, Integer> GLOW_TICKS = new WeakHashMap<>();
 
+    /**
+     * Team each glowing entity was on before it joined the glow team.
+     */
+    private static final Map<class_1309, String> ORIGINAL_TEAMS = new WeakHashMap<>();
+
     @Override
     public class_2561 method_7864(class_1799 stack) {
         // RGB colour for the displayed name.
@@ -172,6 +177,12 @@ public class RS11PulsimeterArcaniteItem extends class_1792 {
                 }
 
 // Assign the target to this team so the client sees them as "Red"
+                class_268 previousTeam = scoreboard.method_1164(entityName);
+                if (previousTeam == null) {
+                    ORIGINAL_TEAMS.remove(closestTarget);
+                } else if (previousTeam != team) {
+                    ORIGINAL_TEAMS.put(closestTarget, previousTeam.method_1197());
+                }
                 scoreboard.method_1172(entityName, team);
 
 // Track the remaining glow time (200 ticks)
@@ -250,6 +261,7 @@ public class RS11PulsimeterArcaniteItem extends class_1792 {
 
             if (ticksLeft <= 0 || entity.method_31481() || !entity.method_5805()) {
                 entity.method_5834(false);
+                String originalTeamName = ORIGINAL_TEAMS.remove(entity);
                 class_269 scoreboard = world.method_14170();
                 class_268 team = scoreboard.method_1153("eb2_red_glow");
 
@@ -260,6 +272,10 @@ public class RS11PulsimeterArcaniteItem extends class_1792 {
                     // Only remove the entity if it is still on the glow team
                     if (currentTeam == team) {
                         scoreboard.method_1157(entityName, team);
+                        class_268 originalTeam = originalTeamName == null ? null : scoreboard.method_1153(originalTeamName);
+                        if (originalTeam != null) {
+                            scoreboard.method_1172(entityName, originalTeam);
+                        }
                     }
                 }
                 it.remove();
