@@ -50,6 +50,11 @@ public class RS11PulsimeterUltriniumItem extends class_1792 {
      */
     private static final Map<class_1309, Integer> GLOW_TICKS = new WeakHashMap<>();
 
+    /**
+     * Team each glowing entity was on before it joined the glow team.
+     */
+    private static final Map<class_1309, String> ORIGINAL_TEAMS = new WeakHashMap<>();
+
     @Override
     public class_2561 method_7864(class_1799 stack) {
         return class_2561.method_43470("RS-11 Pulsimeter - [Ultrinium Grade]")
@@ -170,6 +175,12 @@ public class RS11PulsimeterUltriniumItem extends class_1792 {
                 }
 
 // Assign the target to this team so the client sees them as "Red"
+                class_268 previousTeam = scoreboard.method_1164(entityName);
+                if (previousTeam == null) {
+                    ORIGINAL_TEAMS.remove(closestTarget);
+                } else if (previousTeam != team) {
+                    ORIGINAL_TEAMS.put(closestTarget, previousTeam.method_1197());
+                }
                 scoreboard.method_1172(entityName, team);
 
 // Track the remaining glow time (200 ticks)
@@ -240,14 +251,15 @@ public class RS11PulsimeterUltriniumItem extends class_1792 {
             class_1309 entity = entry.getKey();
             int ticksLeft = entry.getValue() - 1;
 
-            // Removed or dead entities are dropped without clearing their glow flag or team.
-            if (entity == null || entity.method_31481() || !entity.method_5805()) {
+            // Removed or dead entities have their glow flag and team cleared at once.
+            if (entity == null) {
                 it.remove();
                 continue;
             }
 
-            if (ticksLeft <= 0) {
+            if (ticksLeft <= 0 || entity.method_31481() || !entity.method_5805()) {
                 entity.method_5834(false);
+                String originalTeamName = ORIGINAL_TEAMS.remove(entity);
                 class_269 scoreboard = world.method_14170();
                 class_268 team = scoreboard.method_1153("eb2_red_glow");
 
@@ -258,6 +270,10 @@ public class RS11PulsimeterUltriniumItem extends class_1792 {
                     // Only remove the entity if it is still on the glow team
                     if (currentTeam == team) {
                         scoreboard.method_1157(entityName, team);
+                        class_268 originalTeam = originalTeamName == null ? null : scoreboard.method_1153(originalTeamName);
+                        if (originalTeam != null) {
+                            scoreboard.method_1172(entityName, originalTeam);
+                        }
                     }
                 }
                 it.remove();
