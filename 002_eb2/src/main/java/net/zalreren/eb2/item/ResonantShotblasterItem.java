@@ -145,7 +145,9 @@ public class ResonantShotblasterItem extends class_1792 {
     @Override
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
         // Applied on every use call, even when the shot is refused below.
-        ZoomHandler.recoilVelocity += 4.5f;
+        if (world.method_8608()) {
+            ZoomHandler.recoilVelocity += 4.5f;
+        }
         class_1799 stack = user.method_5998(hand);
         int ammo = getAmmo(stack);
         // Ammo is enforced only outside creative mode.
