@@ -190,6 +190,7 @@ public class ResonantShotblasterUltriniumItem extends class_1792 {
             // can hit the same target.
             class_1309 target = getClosestHitEntity(world, user, start, end, direction);
             if (target != null) {
+                target.field_6008 = 0;
                 applyDamage(user, world, start, target);
                 boolean applied = applyResonantThorns(target, world);
                 if (applied) {
