@@ -250,6 +250,7 @@ public class SonorousShotblasterUltriniumItem extends class_1792 {
             class_1309 target = getClosestHitEntity(world, user, start, end, direction);
 
             if (target != null) {
+                target.field_6008 = 0;
                 applyDamage(user, world, start, target);
 
                 // The first pellet to hit applies thorns at 100. Later pellets in the same shot
