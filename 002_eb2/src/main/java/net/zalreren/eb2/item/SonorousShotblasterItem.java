@@ -117,6 +117,9 @@ public class SonorousShotblasterItem extends class_1792 {
             if (!user.method_31549().field_7477) {
                 setAmmo(stack, ammo - 1);
             }
+        } else {
+            // Added once per shot, not once per pellet, on the firing player's own client.
+            ZoomHandler.recoilVelocity += 4.0f;
         }
 
         world.method_43128(null, user.method_23317(), user.method_23318(), user.method_23321(),
@@ -167,9 +170,6 @@ public class SonorousShotblasterItem extends class_1792 {
     }
 
     private void fireShotgun(class_1937 world, class_1657 user) {
-        // Added once per shot, not once per pellet.
-        ZoomHandler.recoilVelocity += 4.0f;
-
         class_243 start = user.method_5836(1.0f);
 
         for (int i = 0; i < PELLET_COUNT; i++) {
@@ -191,6 +191,7 @@ public class SonorousShotblasterItem extends class_1792 {
             class_1309 target = getClosestHitEntity(world, user, start, end, direction);
 
             if (target != null) {
+                target.field_6008 = 0;
                 applyDamage(user, world, start, target);
                 // After the first pellet adds the 100-tick effect, later pellets in the same
                 // volley see a value of at least 60 and return false. So a target is trapped at
