@@ -133,6 +133,8 @@ public class SonorousShotblasterArcaniteItem extends class_1792 {
             if (!user.method_31549().field_7477) {
                 setAmmo(stack, ammo - 1);
             }
+        } else {
+            ZoomHandler.recoilVelocity += 4f;
         }
 
         world.method_43128(
@@ -215,8 +217,6 @@ public class SonorousShotblasterArcaniteItem extends class_1792 {
     // ================= SHOTGUN LOGIC =================
 
     private void fireShotgun(class_1937 world, class_1657 user) {
-
-        ZoomHandler.recoilVelocity += 4f;
 
         class_243 start = user.method_5836(1f);
 
