@@ -176,7 +176,9 @@ public class TheVindicatorItem extends class_1792 {
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
         // This is added before the ammo check, so it also runs on a use that returns without
         // firing.
-        ZoomHandler.recoilVelocity += 2.5f;
+        if (world.method_8608()) {
+            ZoomHandler.recoilVelocity += 2.5f;
+        }
         class_1799 stack = user.method_5998(hand);
         int ammo = getAmmo(stack);
 
@@ -253,6 +255,7 @@ public class TheVindicatorItem extends class_1792 {
                     user.method_6092(new class_1293(class_1294.field_5910, 240, 0));
                     closest.method_6092(new class_1293(class_1294.field_5899, 120, 1));
 
+                    closest.field_6008 = 0;
                     spawnEmeraldExplosion(world, closest.method_19538(), user);
                 } else {
                     setCharge(stack, charge);
