@@ -181,7 +181,9 @@ public class TheVindicatorArcaniteItem extends class_1792 {
             class_1937 world,
             class_1657 user,
             class_1268 hand) {
-        ZoomHandler.recoilVelocity += 2.5f;
+        if (world.method_8608()) {
+            ZoomHandler.recoilVelocity += 2.5f;
+        }
 
         class_1799 stack = user.method_5998(hand);
         // Unlike the count, the charge has no default written here.
@@ -287,6 +289,7 @@ public class TheVindicatorArcaniteItem extends class_1792 {
                             1
                     ));
 
+                    closest.field_6008 = 0;
                     spawnEmeraldExplosion(world, closest.method_19538(), user);
 
                 } else {
