@@ -174,7 +174,9 @@ public class TheVindicatorUltriniumItem extends class_1792 {
     @Override
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
         // Runs ahead of the ammo check, so an empty use still adds to it.
-        ZoomHandler.recoilVelocity += 2.5f;
+        if (world.method_8608()) {
+            ZoomHandler.recoilVelocity += 2.5f;
+        }
         class_1799 stack = user.method_5998(hand);
         int ammo = getAmmo(stack);
 
