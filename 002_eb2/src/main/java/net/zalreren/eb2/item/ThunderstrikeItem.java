@@ -158,8 +158,10 @@ public class ThunderstrikeItem extends class_1792 {
     @Override
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
 
-        // Added before any check and on both sides, so even a refused empty use adds 2.5.
-        ZoomHandler.recoilVelocity += 2.5F;
+        // Added on the client before any check, so even a refused empty use adds 2.5.
+        if (world.method_8608()) {
+            ZoomHandler.recoilVelocity += 2.5F;
+        }
 
         class_1799 stack = user.method_5998(hand);
 
