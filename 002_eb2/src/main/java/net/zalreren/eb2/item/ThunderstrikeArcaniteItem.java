@@ -152,9 +152,11 @@ public class ThunderstrikeArcaniteItem extends class_1792 {
     @Override
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
 
-        // This runs before the ammo check and on both sides of the method_8608 branch, so every
-        // use adds 2.5, even an empty one.
-        ZoomHandler.recoilVelocity += 2.5F;
+        // This runs on the client before the ammo check, so every use adds 2.5, even an empty
+        // one.
+        if (world.method_8608()) {
+            ZoomHandler.recoilVelocity += 2.5F;
+        }
 
         class_1799 stack = user.method_5998(hand);
 
