@@ -159,7 +159,9 @@ public class ThunderstrikeUltriniumItem extends class_1792 {
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
 
         // Added on every call before the ammo check, so empty clicks still add recoil.
-        ZoomHandler.recoilVelocity += 2.5f;
+        if (world.method_8608()) {
+            ZoomHandler.recoilVelocity += 2.5f;
+        }
 
         class_1799 stack = user.method_5998(hand);
 
