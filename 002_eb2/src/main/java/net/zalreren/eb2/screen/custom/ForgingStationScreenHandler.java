@@ -122,8 +122,8 @@ public class ForgingStationScreenHandler extends class_1703 {
                     return class_1799.field_8037;
                 }
             } else {
-                // Moving from player inventory to inventory slots (0-6)
-                if (!this.method_7616(stackInSlot, 0, 7, false)) {
+                // Moving from player inventory to inventory slots (0-5)
+                if (!this.method_7616(stackInSlot, 0, 6, false)) {
                     return class_1799.field_8037;
                 }
             }
