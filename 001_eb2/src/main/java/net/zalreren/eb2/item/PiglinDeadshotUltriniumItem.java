@@ -115,6 +115,8 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
 
     // Yellow glow data
     private static final Map<class_1309, Integer> YELLOW_GLOW_TICKS = new WeakHashMap<>();
+    // Team each glowing target was on before joining the glow team
+    private static final Map<class_1309, String> ORIGINAL_TEAMS = new WeakHashMap<>();
 
     @Override
     public class_2561 method_7864(class_1799 stack) {
@@ -186,6 +188,7 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
             List<class_1297> entities = world.method_8335(user, searchArea);
 
             class_1309 closestTarget = null;
+            class_243 closestHit = null;
             // Starting at range keeps only hits nearer than range and picks the closest one. Each
             // box is grown by 0.3 to make hits more forgiving.
             double closestDistance = range;
@@ -199,6 +202,7 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
                     if (distance < closestDistance) {
                         closestDistance = distance;
                         closestTarget = target;
+                        closestHit = entityPos;
                     }
                 }
             }
@@ -211,10 +215,10 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
                     end = closestTarget.method_19538().method_1031(0, closestTarget.method_17682() * 0.5, 0);
                 } else {
                     float damage = 6.5f;
-                    // The multiplier applies when the target's method_33571 height is below the
-                    // shooter's start height plus 0.1. For example, 6.5 becomes 9.75 before the
-                    // set bonuses.
-                    if (closestTarget.method_33571().field_1351 < start.field_1351 + 0.1) {
+                    // The multiplier applies when the hit point is no lower than 0.1 below the
+                    // target's method_33571 height. For example, 6.5 becomes 9.75 before the set
+                    // bonuses.
+                    if (closestHit.field_1351 >= closestTarget.method_33571().field_1351 - 0.1) {
                         damage *= 1.5f; // headshot
                     }
                     damage = EtherionMarksmanSetBonus.applyRangedDamageBonus(user, damage);
@@ -238,6 +242,11 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
                         team = scoreboard.method_1171("eb2_yellow_glow");
                         team.method_1141(class_124.field_1054);
                         team.method_1143(true);
+                    }
+                    class_268 previous = scoreboard.method_1164(entityName);
+                    if (previous != team) {
+                        if (previous != null) ORIGINAL_TEAMS.put(closestTarget, previous.method_1197());
+                        else ORIGINAL_TEAMS.remove(closestTarget);
                     }
                     scoreboard.method_1172(entityName, team);
                     // 200 matches the effect length. Hitting the same target again resets the
@@ -319,6 +328,7 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
     private static void cleanupGlow(class_3218 world, class_1309 entity) {
         if (entity == null) return;
         entity.method_5834(false);
+        String original = ORIGINAL_TEAMS.remove(entity);
         class_269 scoreboard = world.method_14170();
         class_268 team = scoreboard.method_1153("eb2_yellow_glow");
         if (team != null) {
@@ -327,6 +337,8 @@ public class PiglinDeadshotUltriniumItem extends class_1792 {
             // to it since then is kept.
             if (scoreboard.method_1164(entityName) == team) {
                 scoreboard.method_1157(entityName, team);
+                class_268 originalTeam = original == null ? null : scoreboard.method_1153(original);
+                if (originalTeam != null) scoreboard.method_1172(entityName, originalTeam);
             }
         }
     }

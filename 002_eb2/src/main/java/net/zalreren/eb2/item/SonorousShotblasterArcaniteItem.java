@@ -133,6 +133,8 @@ public class SonorousShotblasterArcaniteItem extends class_1792 {
             if (!user.method_31549().field_7477) {
                 setAmmo(stack, ammo - 1);
             }
+        } else {
+            ZoomHandler.recoilVelocity += 4f;
         }
 
         world.method_43128(
@@ -215,8 +217,6 @@ public class SonorousShotblasterArcaniteItem extends class_1792 {
     // ================= SHOTGUN LOGIC =================
 
     private void fireShotgun(class_1937 world, class_1657 user) {
-
-        ZoomHandler.recoilVelocity += 4f;
 
         class_243 start = user.method_5836(1f);
 
@@ -482,6 +482,9 @@ public class SonorousShotblasterArcaniteItem extends class_1792 {
         // blocks it is 0.35, which is raised to the floor of 1.
         dmg *= (1.0f - (float)(dist / RANGE));
         dmg = Math.max(1f, dmg);
+
+        // Each pellet lands as its own hit, so earlier pellets of the shot do not block it.
+        target.field_6008 = 0;
 
         target.method_5643(
                 world.method_48963().method_48802(user),

@@ -174,7 +174,9 @@ public class TheVindicatorUltriniumItem extends class_1792 {
     @Override
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
         // Runs ahead of the ammo check, so an empty use still adds to it.
-        ZoomHandler.recoilVelocity += 2.5f;
+        if (world.method_8608()) {
+            ZoomHandler.recoilVelocity += 2.5f;
+        }
         class_1799 stack = user.method_5998(hand);
         int ammo = getAmmo(stack);
 
@@ -251,6 +253,7 @@ public class TheVindicatorUltriniumItem extends class_1792 {
                     user.method_6092(new class_1293(class_1294.field_5910, 240, 0));
                     closest.method_6092(new class_1293(class_1294.field_5899, 120, 1));
 
+                    closest.field_6008 = 0;
                     spawnEmeraldExplosion(world, closest.method_19538(), user);
                 } else {
                     setCharge(stack, charge);

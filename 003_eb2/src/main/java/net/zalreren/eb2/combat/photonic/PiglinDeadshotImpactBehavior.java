@@ -39,6 +39,10 @@ public final class PiglinDeadshotImpactBehavior implements PhotonicImpactBehavio
      * static, so it is shared by every instance and every world.
      */
     private static final Map<class_1309, Integer> YELLOW_GLOW_TICKS = new WeakHashMap<>();
+    /**
+     * Team each glowing target belonged to before it joined the glow team, or null if it had none.
+     */
+    private static final Map<class_1309, String> ORIGINAL_TEAMS = new WeakHashMap<>();
 
     private final float bodyDamage;
     private final float headshotDamage;
@@ -72,9 +76,9 @@ public final class PiglinDeadshotImpactBehavior implements PhotonicImpactBehavio
     @Override
     public float modifyDamage(PhotonicProjectile projectile, class_1309 target, class_243 impactPosition, float damage) {
         // Incoming damage is ignored and a fixed value is returned. It is a headshot when the
-        // target's method_33571 y is below the origin y plus 0.1. With an origin at y 64.0, 64.05
-        // is a headshot and 64.2 is a body hit.
-        if (target.method_33571().field_1351 < projectile.getOrigin().field_1351 + HEADSHOT_THRESHOLD) {
+        // impact y is at or above the target's method_33571 y minus 0.1. With eyes at y 64.0, an
+        // impact at 63.95 is a headshot and 63.8 is a body hit.
+        if (impactPosition.field_1351 >= target.method_33571().field_1351 - HEADSHOT_THRESHOLD) {
             return headshotDamage;
         }
         return bodyDamage;
@@ -144,6 +148,10 @@ public final class PiglinDeadshotImpactBehavior implements PhotonicImpactBehavio
             team = scoreboard.method_1171(YELLOW_GLOW_TEAM);
             team.method_1141(class_124.field_1054);
             team.method_1143(true);
+        }
+        class_268 previousTeam = scoreboard.method_1164(entityName);
+        if (previousTeam != team) {
+            ORIGINAL_TEAMS.put(target, previousTeam == null ? null : previousTeam.method_1197());
         }
         // A repeat hit overwrites the count, which restarts the full 200 ticks.
         scoreboard.method_1172(entityName, team);
@@ -216,6 +224,7 @@ public final class PiglinDeadshotImpactBehavior implements PhotonicImpactBehavio
         }
 
         entity.method_5834(false);
+        String originalTeamName = ORIGINAL_TEAMS.remove(entity);
 
         class_269 scoreboard = world.method_14170();
         class_268 team = scoreboard.method_1153(YELLOW_GLOW_TEAM);
@@ -226,9 +235,13 @@ public final class PiglinDeadshotImpactBehavior implements PhotonicImpactBehavio
 
         String entityName = entity.method_5820();
 
-        // Only remove if the entity is still on this team
+        // Only remove if the entity is still on this team, then return it to its earlier team
         if (scoreboard.method_1164(entityName) == team) {
             scoreboard.method_1157(entityName, team);
+            class_268 originalTeam = originalTeamName == null ? null : scoreboard.method_1153(originalTeamName);
+            if (originalTeam != null) {
+                scoreboard.method_1172(entityName, originalTeam);
+            }
         }
     }
 }
