@@ -21,7 +21,7 @@ import net.minecraft.class_9334;
  */
 public class ResoniteAccumulatorBlockItem extends class_1747 {
     /**
-     * This must match the key under which the stored energy is saved in the block entity data.
+     * This must match the key under which ResoniteAccumulatorItemData saves the stored energy.
      */
     private static final String ENERGY_KEY = "stored_re";
 
@@ -39,7 +39,7 @@ public class ResoniteAccumulatorBlockItem extends class_1747 {
         int capacity = tier.getCapacity();
         int stored = 0;
 
-        // Stored energy is kept in the block entity data component
+        // ResoniteAccumulatorItemData keeps the stored energy in the custom data component
         class_9279 component = stack.method_57824(class_9334.field_49628);
         if (component != null) {
             class_2487 nbt = component.method_57461();
