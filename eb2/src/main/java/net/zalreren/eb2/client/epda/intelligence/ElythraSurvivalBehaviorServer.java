@@ -131,14 +131,14 @@ public final class ElythraSurvivalBehaviorServer {
             return;
         }
 
-        float healthPercentage = player.method_6032() / maximumHealth;
+        float healthFraction = player.method_6032() / maximumHealth;
         int currentSeverity = 0;
 
-        if (healthPercentage < NEAR_DEATH_THRESHOLD) {
+        if (healthFraction < NEAR_DEATH_THRESHOLD) {
             currentSeverity = 3;
-        } else if (healthPercentage < CRITICAL_HEALTH_THRESHOLD) {
+        } else if (healthFraction < CRITICAL_HEALTH_THRESHOLD) {
             currentSeverity = 2;
-        } else if (healthPercentage < LOW_HEALTH_THRESHOLD) {
+        } else if (healthFraction < LOW_HEALTH_THRESHOLD) {
             currentSeverity = 1;
         }
 
@@ -167,7 +167,7 @@ public final class ElythraSurvivalBehaviorServer {
 
         // Health must reach 75% to count as recovered, not just climb back over the 50% trigger.
         boolean healthRecovered = state.healthSeverity == 0
-                || healthPercentage >= RECOVERED_HEALTH_THRESHOLD;
+                || healthFraction >= RECOVERED_HEALTH_THRESHOLD;
 
         boolean hungerRecovered = !state.severeHunger
                 || foodLevel >= RECOVERED_HUNGER_THRESHOLD;

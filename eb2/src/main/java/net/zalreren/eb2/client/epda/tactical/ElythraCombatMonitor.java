@@ -18,7 +18,7 @@ import net.minecraft.class_310;
 public final class ElythraCombatMonitor {
     private static final long COMBAT_TIMEOUT_MS = 10_000L;
     private static final long DAMAGE_WARNING_COOLDOWN_MS = 8_000L;
-    private static final float CRITICAL_HEALTH_PERCENT = 0.25f;
+    private static final float CRITICAL_HEALTH_FRACTION = 0.25f;
     private static final float HEAVY_DAMAGE_THRESHOLD = 6.0f;
     // Emergency emotion slot for combat reactions
     private static final String COMBAT_REACTION_ID = "elythra_combat";
@@ -83,14 +83,14 @@ public final class ElythraCombatMonitor {
 
         float currentHealth = player.method_6032();
         float maxHealth = player.method_6063();
-        float healthPercent = maxHealth <= 0 ? 0.0f : currentHealth / maxHealth;
+        float healthFraction = maxHealth <= 0 ? 0.0f : currentHealth / maxHealth;
 
         if (previousHealth < 0) {
             previousHealth = currentHealth;
         }
 
         // The critical announcement is re-armed once health climbs back above 25%.
-        if (healthPercent > CRITICAL_HEALTH_PERCENT) {
+        if (healthFraction > CRITICAL_HEALTH_FRACTION) {
             criticalHealthAnnounced = false;
         }
 
@@ -105,7 +105,7 @@ public final class ElythraCombatMonitor {
 
         previousHealth = currentHealth;
 
-        if (healthPercent <= CRITICAL_HEALTH_PERCENT && !criticalHealthAnnounced && currentHealth > 0) {
+        if (healthFraction <= CRITICAL_HEALTH_FRACTION && !criticalHealthAnnounced && currentHealth > 0) {
             announceCriticalHealth(combatState == CombatState.ENGAGED || combatState == CombatState.DANGER);
         }
 
@@ -174,10 +174,10 @@ public final class ElythraCombatMonitor {
 
         long now = System.currentTimeMillis();
         float maxHealth = player.method_6063();
-        float healthPercent = maxHealth <= 0 ? 0.0f : player.method_6032() / maxHealth;
+        float healthFraction = maxHealth <= 0 ? 0.0f : player.method_6032() / maxHealth;
         // At critical health the heavy-damage warning is skipped. DANGER is set only when the
         // damage was hostile.
-        if (healthPercent <= CRITICAL_HEALTH_PERCENT) {
+        if (healthFraction <= CRITICAL_HEALTH_FRACTION) {
             if (hostileDamage) {
                 combatState = CombatState.DANGER;
             }

@@ -15,7 +15,7 @@ import net.minecraft.class_310;
 public final class ElythraCombatRecommendations {
     private static final int CHECK_INTERVAL_TICKS = 20;
     private static final long RECOVERY_DELAY_MS = 5_000L;
-    private static final float LOW_HEALTH_PERCENT = 0.5f;
+    private static final float LOW_HEALTH_FRACTION = 0.5f;
 
     private static boolean registered = false;
     private static int ticks = 0;
@@ -92,9 +92,9 @@ public final class ElythraCombatRecommendations {
             return;
         }
 
-        float healthPercent = player.method_6032() / maxHealth;
+        float healthFraction = player.method_6032() / maxHealth;
         // A player above half health closes the check without any recommendation.
-        if (healthPercent > LOW_HEALTH_PERCENT) {
+        if (healthFraction > LOW_HEALTH_FRACTION) {
             finishRecoveryCheck();
             return;
         }
