@@ -1021,7 +1021,7 @@ private void changeDiagnosticPage(int direction) {
                 row + 34,
                 w - 16,
                 5,
-                result.getEnergyPercentage(),
+                result.getEnergyFraction(),
                 result.getEnergyPercentageInt() <= 20 ? RED : ETHERION_COLOR
         );
 

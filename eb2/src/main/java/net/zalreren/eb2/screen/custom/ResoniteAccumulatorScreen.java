@@ -99,11 +99,11 @@ public class ResoniteAccumulatorScreen extends class_465<ResoniteAccumulatorScre
     }
 
     private void drawEnergyBar(class_332 context, int x, int y, int tierColor) {
-        float percentage = class_3532.method_15363(field_2797.getEnergyPercentage(), 0.0F, 1.0F);
+        float fraction = class_3532.method_15363(field_2797.getEnergyFraction(), 0.0F, 1.0F);
         int barX = x + ENERGY_BAR_X;
         int barY = y + ENERGY_BAR_Y;
         // For example, half charge fills 72 of the 144 px.
-        int filledWidth = Math.round(ENERGY_BAR_WIDTH * percentage);
+        int filledWidth = Math.round(ENERGY_BAR_WIDTH * fraction);
 
         context.method_25294(barX - 1, barY - 1, barX + ENERGY_BAR_WIDTH + 1, barY + ENERGY_BAR_HEIGHT + 1, -16250352);
         context.method_25294(barX, barY, barX + ENERGY_BAR_WIDTH, barY + ENERGY_BAR_HEIGHT, -13353911);

@@ -148,7 +148,7 @@ public class ResoniteAccumulatorScreenHandler extends class_1703 {
         return getWirelessMode().canTransmit();
     }
 
-    public float getEnergyPercentage() {
+    public float getEnergyFraction() {
         int maximum = getMaxRE();
         if (maximum <= 0) {
             return 0.0F;
@@ -159,7 +159,7 @@ public class ResoniteAccumulatorScreenHandler extends class_1703 {
 
     public int getEnergyPercentageInt() {
         // Rounds, so 99.6 percent shows as 100 while isFull is still false.
-        return Math.round(getEnergyPercentage() * 100.0F);
+        return Math.round(getEnergyFraction() * 100.0F);
     }
 
     public boolean isFull() {

@@ -102,7 +102,7 @@ public final class ElythraMachineScanner {
             int maxWirelessConnections,
             int wirelessRange
     ) {
-        public float getEnergyPercentage() {
+        public float getEnergyFraction() {
             if (maxRE <= 0) {
                 return 0.0F;
             }
@@ -115,7 +115,7 @@ public final class ElythraMachineScanner {
          * here does not prove the machine is full.
          */
         public int getEnergyPercentageInt() {
-            return Math.round(getEnergyPercentage() * 100.0F);
+            return Math.round(getEnergyFraction() * 100.0F);
         }
 
         public boolean isReactor() {
@@ -266,7 +266,7 @@ public final class ElythraMachineScanner {
             boolean transferSoundActive,
             double distance
     ) {
-        public float getEnergyPercentage() {
+        public float getEnergyFraction() {
             if (maxRE <= 0) {
                 return 0.0F;
             }
@@ -274,7 +274,7 @@ public final class ElythraMachineScanner {
         }
 
         public int getEnergyPercentageInt() {
-            return Math.round(getEnergyPercentage() * 100.0F);
+            return Math.round(getEnergyFraction() * 100.0F);
         }
 
         /**
@@ -295,7 +295,7 @@ public final class ElythraMachineScanner {
          * An empty accumulator with capacity also counts as low energy, because 0 <= 0.20.
          */
         public boolean isLowEnergy() {
-            return maxRE > 0 && getEnergyPercentage() <= 0.20F;
+            return maxRE > 0 && getEnergyFraction() <= 0.20F;
         }
     }
 
