@@ -146,7 +146,7 @@ public class ElementalInfuserBlock extends class_2237 {
         // The infuser ticks only on the server.
         if (world.method_8608()) return null;
         return method_31618(type, ModBlockEntities.ELEMENTAL_INFUSER_BE,
-                (world1, pos1, state1, infuser) -> infuser.tick(world1, pos1, state1));
+                (tickWorld, tickPos, tickState, infuser) -> infuser.tick(tickWorld, tickPos, tickState));
     }
 
     @Override protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) { builder.method_11667(FACING, LIT); }

@@ -158,8 +158,8 @@ public class EtherealChargingStationBlock extends class_2237 implements class_23
         if (world.method_8608()) return null;
         // A ticker is returned only when the type matches the station's registered block entity
         // type.
-        return method_31618(type, ModBlockEntities.ETHEREAL_CHARGING_STATION_BE, (world1, pos1, state1, be) -> {
-            if (be instanceof EtherealChargingStationBlockEntity chargingStation) chargingStation.tick(world1, pos1, state1);
+        return method_31618(type, ModBlockEntities.ETHEREAL_CHARGING_STATION_BE, (tickWorld, tickPos, tickState, be) -> {
+            if (be instanceof EtherealChargingStationBlockEntity chargingStation) chargingStation.tick(tickWorld, tickPos, tickState);
         });
     }
 

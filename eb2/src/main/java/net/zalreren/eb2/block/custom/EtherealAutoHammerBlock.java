@@ -209,6 +209,6 @@ public class EtherealAutoHammerBlock extends class_2237 {
         // The machine ticks only on the server, through its lower half.
         if (world.method_8608() || isUpper(state)) return null;
         return method_31618(type, ModBlockEntities.ETHEREAL_AUTOHAMMER_BE,
-                (world1, pos1, state1, hammer) -> hammer.tick(world1, pos1, state1));
+                (tickWorld, tickPos, tickState, hammer) -> hammer.tick(tickWorld, tickPos, tickState));
     }
 }
