@@ -130,7 +130,7 @@ public class RS11PulsimeterArcaniteItem extends class_1792 implements BlasterWea
         }
 
         // Fire photonic projectile and consume ammo (server only)
-        if (world instanceof class_3218 sw) {
+        if (world instanceof class_3218 serverWorld) {
             // On the server this ends before sound and cooldown are applied.
             if(!(user instanceof class_3222 serverPlayer)) return class_1271.method_22431(stack);
 
@@ -160,7 +160,7 @@ public class RS11PulsimeterArcaniteItem extends class_1792 implements BlasterWea
                     headshotDamage
             );
 
-            PhotonicProjectile projectile = new PhotonicProjectile(sw, serverPlayer, start, look,
+            PhotonicProjectile projectile = new PhotonicProjectile(serverWorld, serverPlayer, start, look,
                     PHOTONIC_PROJECTILE_SPEED, range, bodyDamage, shotContext, PHOTONIC_VISUAL_TYPE, overcharged, impactBehavior);
             PhotonicProjectileManager.addProjectile(projectile);
 
