@@ -134,10 +134,10 @@ public class ForgingStationScreenHandler extends class_1703 {
     }
 
     private void addPlayerInventory(class_1661 playerInventory) {
-        for (int i = 0; i < 3; ++i) {
-            for (int l = 0; l < 9; ++l) {
+        for (int row = 0; row < 3; ++row) {
+            for (int column = 0; column < 9; ++column) {
                 // 27 main inventory slots, player indices 9-35.
-                this.method_7621(new class_1735(playerInventory, l + i * 9 + 9, 8 + l * 18, 84 + i * 18));
+                this.method_7621(new class_1735(playerInventory, column + row * 9 + 9, 8 + column * 18, 84 + row * 18));
             }
         }
     }
