@@ -1683,15 +1683,15 @@ public final class ElythraKnowledgeRegistry {
         // of the JVM default locale. Under a Turkish default, "ITEM".toLowerCase() would produce a
         // dotless ı and miss "item". The entry text below is lowered the same way, so both sides
         // must keep using Locale.ROOT or matches will drift apart.
-        String q = query == null ? "" : query.strip().toLowerCase(Locale.ROOT);
+        String normalizedQuery = query == null ? "" : query.strip().toLowerCase(Locale.ROOT);
 
         return ENTRIES.stream()
                 .filter(entry -> category == null || entry.category() == category)
                 .filter(entry ->
-                        q.isEmpty()
-                                || entry.title().toLowerCase(Locale.ROOT).contains(q)
-                                || entry.summary().toLowerCase(Locale.ROOT).contains(q)
-                                || entry.article().toLowerCase(Locale.ROOT).contains(q)
+                        normalizedQuery.isEmpty()
+                                || entry.title().toLowerCase(Locale.ROOT).contains(normalizedQuery)
+                                || entry.summary().toLowerCase(Locale.ROOT).contains(normalizedQuery)
+                                || entry.article().toLowerCase(Locale.ROOT).contains(normalizedQuery)
                 )
                 .toList();
     }
