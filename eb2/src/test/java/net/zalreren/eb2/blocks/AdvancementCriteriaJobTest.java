@@ -89,10 +89,10 @@ class AdvancementCriteriaJobTest {
         player = GameTestSupport.resetPlayer(6740.5, 64, 0.5);
         Play.world().method_8501(new class_2338(6750, 63, 0), class_2246.field_10340.method_9564());
         List<class_1304> slots = List.of(class_1304.field_6169, class_1304.field_6174, class_1304.field_6172, class_1304.field_6166);
-        List<class_1799> set = List.of(new class_1799(ModItems.ETHERION_RECON_HELMET), new class_1799(ModItems.ETHERION_CHESTPLATE),
+        List<class_1799> armorSet = List.of(new class_1799(ModItems.ETHERION_RECON_HELMET), new class_1799(ModItems.ETHERION_CHESTPLATE),
                 new class_1799(ModItems.ETHERION_LEGGINGS), new class_1799(ModItems.ETHERION_BOOTS));
         for (int i = 0; i < 4; i++) {
-            player.method_5673(slots.get(i), set.get(i));
+            player.method_5673(slots.get(i), armorSet.get(i));
         }
         spawn(class_1299.field_38095, 6750.5, 64, 0.5);
         GameTestSupport.tick(1);

@@ -31,12 +31,12 @@ final class Play {
         return StandInGame.client();
     }
 
-    /** The player at (x, 65, z) on a stone floor of radius r, standing, level, no screen open. */
-    static class_3222 start(int x, int z, int r) {
+    /** The player at (x, 65, z) on a stone floor of the given radius, standing, level, no screen open. */
+    static class_3222 start(int x, int z, int radius) {
         class_3222 player = GameTestSupport.resetPlayer(x + 0.5, 65, z + 0.5);
-        GameTestSupport.clear(x - r, 65, z - r, x + r, 70, z + r);
-        for (int dx = -r; dx <= r; dx++) {
-            for (int dz = -r; dz <= r; dz++) {
+        GameTestSupport.clear(x - radius, 65, z - radius, x + radius, 70, z + radius);
+        for (int dx = -radius; dx <= radius; dx++) {
+            for (int dz = -radius; dz <= radius; dz++) {
                 world().method_8501(new class_2338(x + dx, 64, z + dz), class_2246.field_10340.method_9564());
             }
         }
