@@ -27,7 +27,7 @@ import net.zalreren.eb2.ammunition.BlasterWeapon;
 import net.zalreren.eb2.item.ModItems;
 import org.junit.jupiter.api.Test;
 
-/** Job 46: each of the mod's criteria gives an advancement, and play earns them: a shot, a block, a sweep. */
+/** Each of the mod's criteria gives an advancement, and play earns them: a shot, a block, a sweep. */
 class AdvancementCriteriaJobTest {
     private static final class_2960 ROOT = id("discover_quartz_geode");
 

@@ -22,7 +22,7 @@ import net.zalreren.eb2.particle.ModParticles;
 import net.zalreren.eb2.particle.ThunderstrikeBoomParticle;
 import org.junit.jupiter.api.Test;
 
-/** Job 51: blaster shot visuals, mod particles and item tooltips on the client. */
+/** Blaster shot visuals, mod particles and item tooltips on the client. */
 class ClientVisualsJobTest {
     @Test
     void blasterShotIsDrawnWithTrailUntilItHitsAWall() {

@@ -39,7 +39,7 @@ import org.junit.jupiter.api.Test;
 import software.bernie.geckolib.animation.AnimationController;
 import software.bernie.geckolib.animation.RawAnimation;
 
-/** Job 51: machine sounds, animated machine models and shield renderers on the client. */
+/** Machine sounds, animated machine models and shield renderers on the client. */
 class MachineVisualsJobTest {
     private static class_310 client() {
         return StandInGame.client();

@@ -11,7 +11,7 @@ import net.zalreren.eb2.GameTestSupport;
 import net.zalreren.eb2.item.ModItems;
 import org.junit.jupiter.api.Test;
 
-/** Job 30: the Ethereal Forging Hammer hammers an Etherion Ingot into a sheet in the crafting grid and stays there. */
+/** The Ethereal Forging Hammer hammers an Etherion Ingot into a sheet in the crafting grid and stays there. */
 class ForgingHammerJobTest {
 
     private static void put(class_1723 grid, class_3222 player, int slot, class_1799 stack) {

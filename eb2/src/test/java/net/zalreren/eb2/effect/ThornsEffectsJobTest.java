@@ -12,7 +12,7 @@ import net.minecraft.class_6880;
 import net.zalreren.eb2.GameTestSupport;
 import org.junit.jupiter.api.Test;
 
-/** Job 28: Red Glow, Resonant Thorns and Stentorian Thorns on an entity as the server ticks. */
+/** Red Glow, Resonant Thorns and Stentorian Thorns on an entity as the server ticks. */
 class ThornsEffectsJobTest {
 
     private static class_3222 playerWith(class_6880<class_1291> effect, int duration, int amplifier) {

@@ -14,7 +14,7 @@ import net.zalreren.eb2.GameTestSupport;
 import net.zalreren.eb2.item.ModItems;
 import org.junit.jupiter.api.Test;
 
-/** Job 29: the Etherion, Arcanite and Ultrinium pickaxe, axe, shovel and hoe. */
+/** The Etherion, Arcanite and Ultrinium pickaxe, axe, shovel and hoe. */
 class TieredToolsJobTest {
 
     /** Health an iron golem (100) has left after one hit by the local player holding the item. */

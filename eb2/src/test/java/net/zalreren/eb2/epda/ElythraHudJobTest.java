@@ -19,7 +19,7 @@ import net.zalreren.eb2.client.epda.EPDAScreen;
 import net.zalreren.eb2.client.epda.notifications.ElythraNotificationManager;
 import org.junit.jupiter.api.Test;
 
-/** Job 49: Elythra's notification card on the HUD, fed by threats, machine alerts, hazards and research. */
+/** Elythra's notification card on the HUD, fed by threats, machine alerts, hazards and research. */
 class ElythraHudJobTest {
     private static List<String> historyTitles() {
         return ElythraNotificationManager.getHistory().stream().map(ElythraNotificationManager.Notification::title).toList();

@@ -29,7 +29,7 @@ import net.zalreren.eb2.client.epda.intelligence.ElythraOperatorProfile;
 import net.zalreren.eb2.item.ModItems;
 import org.junit.jupiter.api.Test;
 
-/** Job 50: Elythra's server side: archive, material research (crafting and furnace), exploration, profile, ore scanner, dev commands. */
+/** Elythra's server side: archive, material research (crafting and furnace), exploration, profile, ore scanner, dev commands. */
 class ElythraServerJobTest {
     @Test
     void serverRecordsResearchArchiveExplorationAndOresAndSyncsThem() {

@@ -16,7 +16,7 @@ import net.zalreren.eb2.client.epda.tactical.ElythraTacticalAnalyzer;
 import net.zalreren.eb2.item.ModItems;
 import org.junit.jupiter.api.Test;
 
-/** Job 49: combat seen through the device: the tactical analyzer's weapon score and the combat monitor. */
+/** Combat seen through the device: the tactical analyzer's weapon score and the combat monitor. */
 class ElythraTacticalScoreTest {
     private static int readiness() {
         GameTestSupport.tick(1);

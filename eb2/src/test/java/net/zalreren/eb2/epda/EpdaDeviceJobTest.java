@@ -21,7 +21,7 @@ import net.zalreren.eb2.client.epda.initialization.ElythraInitializationScreen;
 import net.zalreren.eb2.item.ModItems;
 import org.junit.jupiter.api.Test;
 
-/** Job 47: the starter device on first join, right-click to open, first-time initialization. */
+/** The starter device on first join, right-click to open, first-time initialization. */
 class EpdaDeviceJobTest {
     private static int countDevices(class_3222 player) {
         int count = 0;

@@ -16,7 +16,7 @@ import net.zalreren.eb2.block.ModBlocks;
 import net.zalreren.eb2.client.epda.EPDAScreen;
 import org.junit.jupiter.api.Test;
 
-/** Job 48: the EPDA screen's assistant, research talk, diagnostics, archive, exploration and tactical pause. */
+/** The EPDA screen's assistant, research talk, diagnostics, archive, exploration and tactical pause. */
 class EpdaScreenJobTest {
     private static final int GUI_X = 272; // (854 - 310) / 2
     private static final int GUI_Y = 139; // (480 - 202) / 2

@@ -14,7 +14,7 @@ import net.zalreren.eb2.item.ModItems;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 15: an eb2 shield raised against a photonic blaster shot (block, parry, reflect). */
+/** An eb2 shield raised against a photonic blaster shot (block, parry, reflect). */
 class BlasterShieldJobTest {
 
     @AfterEach

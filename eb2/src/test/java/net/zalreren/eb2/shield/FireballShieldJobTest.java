@@ -16,7 +16,7 @@ import net.zalreren.eb2.item.ModItems;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 17: an eb2 shield raised against ghast fireballs. */
+/** An eb2 shield raised against ghast fireballs. */
 class FireballShieldJobTest {
 
     @AfterEach

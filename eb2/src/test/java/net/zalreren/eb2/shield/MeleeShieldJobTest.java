@@ -24,7 +24,7 @@ import net.zalreren.eb2.item.ModItems;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 18: eb2 shields against melee, and the shield items themselves. */
+/** eb2 shields against melee, and the shield items themselves. */
 class MeleeShieldJobTest {
 
     @AfterEach

@@ -16,7 +16,7 @@ import net.zalreren.eb2.item.ModItems;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 16: an eb2 shield raised against arrows. */
+/** An eb2 shield raised against arrows. */
 class ProjectileShieldJobTest {
 
     @AfterEach
