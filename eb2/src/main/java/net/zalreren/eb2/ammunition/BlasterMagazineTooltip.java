@@ -89,6 +89,6 @@ public final class BlasterMagazineTooltip {
             return false;
         }
 
-        return (float) ammo / (float) maxAmmo <= LOW_AMMO_THRESHOLD;
+        return (float) ammo / maxAmmo <= LOW_AMMO_THRESHOLD;
     }
 }

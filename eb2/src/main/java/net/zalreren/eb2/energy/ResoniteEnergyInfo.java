@@ -27,7 +27,7 @@ public record ResoniteEnergyInfo(
             return 0.0D;
         }
 
-        return (double) storedRE * 100.0D / (double) maxRE;
+        return storedRE * 100.0D / maxRE;
     }
 
     public float getEnergyFraction() {
@@ -35,7 +35,7 @@ public record ResoniteEnergyInfo(
             return 0.0F;
         }
 
-        return (float) storedRE / (float) maxRE;
+        return (float) storedRE / maxRE;
     }
 
     /**
@@ -47,7 +47,7 @@ public record ResoniteEnergyInfo(
             return 0;
         }
 
-        return Math.clamp((int) Math.ceil(15.0D * (double) storedRE / (double) maxRE), 0, 15);
+        return Math.clamp((int) Math.ceil(15.0D * storedRE / maxRE), 0, 15);
     }
 
     public boolean hasReserveFuel() {

@@ -7,7 +7,6 @@ import net.minecraft.class_2350;
 import net.minecraft.class_2390;
 import net.minecraft.class_2401;
 import net.minecraft.class_2680;
-import net.minecraft.class_2738;
 
 import org.joml.Vector3f;
 import org.spongepowered.asm.mixin.Mixin;
@@ -38,19 +37,19 @@ public abstract class LeverBlockMixin {
             world.method_8406(ETHERION_BLUE, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, 0.0, 0.0, 0.0);
             return;
         }
-        class_2350 direction = ((class_2350) state.method_11654(class_2401.field_11177)).method_10153();
-        class_2350 secondaryDirection = switch ((class_2738) state.method_11654(class_2401.field_11007)) {
+        class_2350 direction = state.method_11654(class_2401.field_11177).method_10153();
+        class_2350 secondaryDirection = switch (state.method_11654(class_2401.field_11007)) {
             case field_12475 -> class_2350.field_11036;
             case field_12473 -> class_2350.field_11033;
             // For this attachment both offsets use the same direction, e.g. 0.1 + 0.2 = 0.3 from
             // center.
-            case field_12471 -> ((class_2350) state.method_11654(class_2401.field_11177)).method_10153();
+            case field_12471 -> state.method_11654(class_2401.field_11177).method_10153();
         };
         // 0.5 is the block center. 0.1 moves along the opposite of the facing and 0.2 along the
         // secondary direction.
-        double x = (double) pos.method_10263() + 0.5 + 0.1 * (double) direction.method_10148() + 0.2 * (double) secondaryDirection.method_10148();
-        double y = (double) pos.method_10264() + 0.5 + 0.1 * (double) direction.method_10164() + 0.2 * (double) secondaryDirection.method_10164();
-        double z = (double) pos.method_10260() + 0.5 + 0.1 * (double) direction.method_10165() + 0.2 * (double) secondaryDirection.method_10165();
+        double x = pos.method_10263() + 0.5 + 0.1 * direction.method_10148() + 0.2 * secondaryDirection.method_10148();
+        double y = pos.method_10264() + 0.5 + 0.1 * direction.method_10164() + 0.2 * secondaryDirection.method_10164();
+        double z = pos.method_10260() + 0.5 + 0.1 * direction.method_10165() + 0.2 * secondaryDirection.method_10165();
         world.method_8406(new class_2390(class_2390.field_28272, alpha), x, y, z, 0.0, 0.0, 0.0);
     }
 }

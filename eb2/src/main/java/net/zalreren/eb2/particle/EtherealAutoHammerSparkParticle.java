@@ -56,7 +56,7 @@ public class EtherealAutoHammerSparkParticle extends class_4003 {
             // The sprite is chosen again on every update, not only at creation.
             method_18142(spriteProvider);
             // Shrink and fade out linearly over the particle's lifetime
-            float age = 1.0F - ((float) this.field_3866 / (float) this.field_3847);
+            float age = 1.0F - ((float) this.field_3866 / this.field_3847);
             // With field_3847 at 5 and field_3866 at 2, age is 0.6. Size is then 0.072, field_3841
             // is 0.6, and both reach 0 when field_3866 reaches 5.
             this.field_17867 = 0.12F * age;

@@ -36,10 +36,10 @@ public class RegalBoomParticle extends class_4003 {
 			this.method_3085();
 		} else {
 			this.method_18141(spriteProvider.method_18138(this.field_3866, this.field_3847));
-			// The float casts stop integer division from truncating the ratio to 0. With
+			// The float cast stops integer division from truncating the ratio to 0. With
 			// field_3847 = 20 and field_3866 = 10, field_17867 is 1.0 and field_3841 is 0.5.
-			this.field_17867 = (0.5F + (1*((float)this.field_3866/(float)this.field_3847))); //Linearly grow larger quads
-			this.field_3841 = 1-((float)this.field_3866/(float)this.field_3847); //Linearly increase transparency
+			this.field_17867 = (0.5F + (1*((float)this.field_3866/this.field_3847))); //Linearly grow larger quads
+			this.field_3841 = 1-((float)this.field_3866/this.field_3847); //Linearly increase transparency
 		}
 	}
 	

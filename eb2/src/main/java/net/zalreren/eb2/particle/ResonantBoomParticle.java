@@ -39,8 +39,8 @@ public class ResonantBoomParticle extends class_4003 {
 			// Casting to float avoids integer division, which would give 0 until the end. With
 			// field_3847 = 20, tick 5 gives a ratio of 0.25, field_17867 = 0.75 and field_3841 =
 			// 0.75.
-			this.field_17867 = (0.5F + (1*((float)this.field_3866/(float)this.field_3847))); //Linearly grow larger quads
-			this.field_3841 = 1-((float)this.field_3866/(float)this.field_3847); //Linearly increase transparency
+			this.field_17867 = (0.5F + (1*((float)this.field_3866/this.field_3847))); //Linearly grow larger quads
+			this.field_3841 = 1-((float)this.field_3866/this.field_3847); //Linearly increase transparency
 		}
 	}
 	

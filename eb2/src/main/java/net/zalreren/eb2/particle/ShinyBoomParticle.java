@@ -36,10 +36,10 @@ public class ShinyBoomParticle extends class_4003 {
 			this.method_3085();
 		} else {
 			this.method_18141(spriteProvider.method_18138(this.field_3866, this.field_3847));
-			// Both operands are cast so the ratio is fractional, not an integer 0. With field_3847
+			// The first operand is cast so the ratio is fractional, not an integer 0. With field_3847
 			// = 20, at 15 the ratio is 0.75, field_17867 is 1.25 and field_3841 is 0.25.
-			this.field_17867 = (0.5F + (1*((float)this.field_3866/(float)this.field_3847))); //Linearly grow larger quads
-			this.field_3841 = 1-((float)this.field_3866/(float)this.field_3847); //Linearly increase transparency
+			this.field_17867 = (0.5F + (1*((float)this.field_3866/this.field_3847))); //Linearly grow larger quads
+			this.field_3841 = 1-((float)this.field_3866/this.field_3847); //Linearly increase transparency
 		}
 	}
 	

@@ -38,8 +38,8 @@ public class SonorousBoomParticle extends class_4003 {
 			this.method_18141(spriteProvider.method_18138(this.field_3866, this.field_3847));
 			// Size runs from 0.25 toward 0.75, half the range of the other bursts. With field_3847
 			// = 20, at 10 the ratio is 0.5 and field_17867 is 0.25 + 0.25 = 0.5.
-			this.field_17867 = (0.25F + (0.5F*((float)this.field_3866/(float)this.field_3847))); //Linearly grow larger quads
-			this.field_3841 = 1-((float)this.field_3866/(float)this.field_3847); //Linearly increase transparency
+			this.field_17867 = (0.25F + (0.5F*((float)this.field_3866/this.field_3847))); //Linearly grow larger quads
+			this.field_3841 = 1-((float)this.field_3866/this.field_3847); //Linearly increase transparency
 		}
 	}
 	

@@ -36,10 +36,10 @@ public class ThunderstrikeBoomParticle extends class_4003 {
 			this.method_3085();
 		} else {
 			this.method_18141(spriteProvider.method_18138(this.field_3866, this.field_3847));
-			// The float casts keep integer division from flooring the ratio to 0. With field_3847
+			// The float cast keeps integer division from flooring the ratio to 0. With field_3847
 			// = 20, at 4 the ratio is 0.2, field_17867 is 0.7 and field_3841 is 0.8.
-			this.field_17867 = (0.5F + (1*((float)this.field_3866/(float)this.field_3847))); //Linearly grow larger quads
-			this.field_3841 = 1-((float)this.field_3866/(float)this.field_3847); //Linearly increase transparency
+			this.field_17867 = (0.5F + (1*((float)this.field_3866/this.field_3847))); //Linearly grow larger quads
+			this.field_3841 = 1-((float)this.field_3866/this.field_3847); //Linearly increase transparency
 		}
 	}
 	

@@ -36,10 +36,10 @@ public class VerdantBoomParticle extends class_4003 {
 			this.method_3085();
 		} else {
 			this.method_18141(spriteProvider.method_18138(this.field_3866, this.field_3847));
-			// Without the float casts, integer division would give 0 on every earlier tick. With
+			// Without the float cast, integer division would give 0 on every earlier tick. With
 			// field_3847 = 20, at 16 the ratio is 0.8, field_17867 is 1.3 and field_3841 is 0.2.
-			this.field_17867 = (0.5F + (1*((float)this.field_3866/(float)this.field_3847))); //Linearly grow larger quads
-			this.field_3841 = 1-((float)this.field_3866/(float)this.field_3847); //Linearly increase transparency
+			this.field_17867 = (0.5F + (1*((float)this.field_3866/this.field_3847))); //Linearly grow larger quads
+			this.field_3841 = 1-((float)this.field_3866/this.field_3847); //Linearly increase transparency
 		}
 	}
 	

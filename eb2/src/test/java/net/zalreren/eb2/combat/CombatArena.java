@@ -31,7 +31,7 @@ final class CombatArena {
 
     /** A pillager standing on the floor at (x, 64, 0.5). */
     static class_1309 target(double x) {
-        class_1309 target = (class_1309) class_1299.field_6105.method_5883(GameTestSupport.world());
+        class_1309 target = class_1299.field_6105.method_5883(GameTestSupport.world());
         target.method_5814(x, 64, 0.5);
         GameTestSupport.world().method_8649(target);
         TARGETS.add(target);

@@ -346,7 +346,7 @@ public class BlasterShieldHandler {
         // Particles run from t=0 up to but not including t=1. With 48 steps the last one sits
         // 47/48 of the way along.
         for (int i = 0; i < ARCANITE_HORSE_REFLECTION_PARTICLES; i++) {
-            double t = (double) i / (double) ARCANITE_HORSE_REFLECTION_PARTICLES;
+            double t = (double) i / ARCANITE_HORSE_REFLECTION_PARTICLES;
             class_243 pos = barrierStart.method_35590(reflectionEnd, t);
 
             serverWorld.method_14199(
@@ -498,7 +498,7 @@ public class BlasterShieldHandler {
         }
 
         for (int i = 0; i < ULTRINIUM_REFLECTION_PARTICLES; i++) {
-            double t = (double) i / (double) ULTRINIUM_REFLECTION_PARTICLES;
+            double t = (double) i / ULTRINIUM_REFLECTION_PARTICLES;
             class_243 pos = shieldStart.method_35590(reflectionEnd, t);
 
             serverWorld.method_14199(
@@ -643,7 +643,7 @@ public class BlasterShieldHandler {
         }
 
         for (int i = 0; i < ARCANITE_RICOCHET_PARTICLES; i++) {
-            double t = (double) i / (double) ARCANITE_RICOCHET_PARTICLES;
+            double t = (double) i / ARCANITE_RICOCHET_PARTICLES;
             class_243 pos = shieldStart.method_35590(ricochetEnd, t);
 
             serverWorld.method_14199(

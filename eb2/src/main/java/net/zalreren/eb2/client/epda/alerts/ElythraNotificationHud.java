@@ -88,13 +88,13 @@ public final class ElythraNotificationHud {
         float progress;
         if (elapsed < ANIMATION_TIME) {
             // Sliding in from the right
-            progress = (float) elapsed / (float) ANIMATION_TIME;
+            progress = (float) elapsed / ANIMATION_TIME;
         } else if (elapsed > DISPLAY_TIME + ANIMATION_TIME) {
             // Sliding back out to the right
             final long remaining = totalTime - elapsed;
             // Over the last 350 ms, remaining falls from 350 to 0, so the slide-out runs the
             // slide-in in reverse.
-            progress = (float) remaining / (float) ANIMATION_TIME;
+            progress = (float) remaining / ANIMATION_TIME;
         } else {
             // Fully on screen
             progress = 1.0f;

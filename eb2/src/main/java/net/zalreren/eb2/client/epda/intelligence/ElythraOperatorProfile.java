@@ -167,7 +167,7 @@ public final class ElythraOperatorProfile {
             return;
         }
 
-        double dominance = (double) highestScore / (double) total;
+        double dominance = (double) highestScore / total;
 
         if (dominance < DOMINANT_ACTIVITY_THRESHOLD) {
 

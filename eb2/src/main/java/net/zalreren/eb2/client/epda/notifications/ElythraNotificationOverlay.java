@@ -154,7 +154,7 @@ public final class ElythraNotificationOverlay {
         }
 
         // The bar shrinks with the remaining time and spans the full inner width at 200 remaining.
-        float progress = clamp01((float) remaining / (float) total);
+        float progress = clamp01((float) remaining / total);
         int progressWidth = (int) ((width - 2) * progress);
         if (progressWidth > 0) {
             context.method_25294(x + 1, y + height - 2, x + 1 + progressWidth, y + height - 1, accentColor);
@@ -167,10 +167,10 @@ public final class ElythraNotificationOverlay {
      */
     private static float calculateVisibility(int elapsed, int remaining) {
         if (elapsed < ENTER_DURATION) {
-            return clamp01((float) elapsed / (float) ENTER_DURATION);
+            return clamp01((float) elapsed / ENTER_DURATION);
         }
         if (remaining <= EXIT_DURATION) {
-            return clamp01((float) remaining / (float) EXIT_DURATION);
+            return clamp01((float) remaining / EXIT_DURATION);
         }
         return 1.0f;
     }
