@@ -257,8 +257,7 @@ public class EB2Client implements ClientModInitializer {
 
                 // The key is read every tick, not only on press, so a release reaches
                 // setZooming(false) and the server on the very next tick.
-                boolean zoomKey = ModKeybinds.ZOOM_KEY.method_1434();
-                ZoomHandler.setZooming(zoomKey);
+                ZoomHandler.setZooming(ModKeybinds.ZOOM_KEY.method_1434());
 
                 ZoomHandler.targetFov = ZoomHandler.zooming ? ZoomHandler.ZOOM_FOV : ZoomHandler.NORMAL_FOV;
                 // Each tick closes 22% of the remaining gap. From 90 toward 30: 90 → 76.8 → 66.5.

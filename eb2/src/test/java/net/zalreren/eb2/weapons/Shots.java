@@ -69,8 +69,7 @@ final class Shots {
 
     /** Right-click: the held item's use on the server, as the game calls it; true when the use was accepted. */
     static boolean fire(class_3222 player) {
-        class_1799 held = player.method_6047();
-        return held.method_7909().method_7836(world(), player, class_1268.field_5808).method_5467().method_23665();
+        return player.method_6047().method_7909().method_7836(world(), player, class_1268.field_5808).method_5467().method_23665();
     }
 
     /**

@@ -22,7 +22,6 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
 
     @Override
     public boolean parse(StringReader reader, Map<String, Object> arguments) {
-        String word = reader.readUnquotedString();
-        return word.equals(literal);
+        return reader.readUnquotedString().equals(literal);
     }
 }

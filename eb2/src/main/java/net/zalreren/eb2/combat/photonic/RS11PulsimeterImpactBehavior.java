@@ -64,11 +64,9 @@ public final class RS11PulsimeterImpactBehavior implements PhotonicImpactBehavio
 
     @Override
     public void onEntityImpact(PhotonicProjectile projectile, class_1309 target, class_243 impactPosition, boolean damaged) {
-        class_3218 world = projectile.getWorld();
-
         // applyGlow does its own null and method_5805 checks. The glow is applied whether or not
         // damage landed.
-        RS11PulsimeterGlowHandler.applyGlow(world, target);
+        RS11PulsimeterGlowHandler.applyGlow(projectile.getWorld(), target);
 
         if (target instanceof class_1548 creeper) {
             creeper.method_7005(1);

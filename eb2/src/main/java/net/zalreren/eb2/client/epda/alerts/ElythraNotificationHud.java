@@ -83,7 +83,6 @@ public final class ElythraNotificationHud {
         // 3. Calculate position and easing progress
         final int screenWidth = context.method_51421();
         final int targetX = screenWidth - WIDTH - MARGIN;
-        final int startY = MARGIN;
 
         float progress;
         if (elapsed < ANIMATION_TIME) {
@@ -109,7 +108,7 @@ public final class ElythraNotificationHud {
         // Five pixels past the right edge, so the popup is fully off screen when progress is 0.
         final int hiddenX = screenWidth + 5;
         final int drawX = class_3532.method_48781(progress, hiddenX, targetX);
-        final int drawY = startY;
+        final int drawY = MARGIN;
 
         // 4. Render the notification popup
         drawNotification(context, client, drawX, drawY, activeAlert);

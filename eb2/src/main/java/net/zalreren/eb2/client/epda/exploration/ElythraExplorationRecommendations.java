@@ -85,9 +85,8 @@ public final class ElythraExplorationRecommendations {
         }
 
         class_2960 dimensionId = client.field_1687.method_27983().method_29177();
-        class_2960 biomeId = biomeKey.method_29177();
 
-        return dimensionId + "|" + biomeId;
+        return dimensionId + "|" + biomeKey.method_29177();
     }
 
     private static void tick(class_310 client) {

@@ -66,10 +66,8 @@ public final class ElythraSurvivalBehaviorServer {
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) ->
                 STATES.remove(handler.field_14140.method_5667()));
 
-        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
-            UUID id = handler.field_14140.method_5667();
-            STATES.remove(id);
-        });
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) ->
+                STATES.remove(handler.field_14140.method_5667()));
 
         ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) ->
                 STATES.remove(newPlayer.method_5667()));

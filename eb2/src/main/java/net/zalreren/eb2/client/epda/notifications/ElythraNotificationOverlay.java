@@ -97,10 +97,9 @@ public final class ElythraNotificationOverlay {
         }
 
         int hiddenX = -width - SCREEN_MARGIN;
-        int visibleX = SCREEN_MARGIN;
         // Position uses the eased curve while alpha uses the linear visibility, so the slide
         // settles before the fade ends.
-        int x = (int) lerp(hiddenX, visibleX, easedVisibility);
+        int x = (int) lerp(hiddenX, SCREEN_MARGIN, easedVisibility);
         int y = TOP_MARGIN;
         int accent = getPriorityColor(notification.priority());
         int background = withAlpha(BACKGROUND, visibility);

@@ -130,9 +130,7 @@ public final class BlasterPulseRenderer {
             ClientBlasterPulseManager.Pulse pulse,
             float tickDelta
     ) {
-        double traveled = pulse.traveledDistance(tickDelta);
-
-        double headDistance = traveled;
+        double headDistance = pulse.traveledDistance(tickDelta);
         // The tail trails the head by PULSE_LENGTH (×1.45 when overcharged) and is clamped at the
         // start, so a fresh pulse grows from nothing. For example, traveled 1.0 on an overcharged
         // pulse gives tail = max(0, 1.0 - 3.625) = 0.
