@@ -1,6 +1,7 @@
 package net.zalreren.eb2.screen.custom;
 
 import java.util.Locale;
+import net.zalreren.eb2.block.entity.custom.PhotonicResonanceReactorBlockEntity;
 
 import net.minecraft.class_1661;
 import net.minecraft.class_2561;
@@ -244,9 +245,9 @@ public class PhotonicResonanceReactorScreen
     private void drawControls(class_332 context, int mouseX, int mouseY) {
         // These rectangles must stay identical to the hit tests in method_25402, or the highlight
         // and click areas drift apart.
-        button(context, 14, 83, 72, 16, "AUTO", field_2797.getOperatingMode() == 0, mouseX, mouseY);
-        button(context, 92, 83, 72, 16, "MANUAL", field_2797.getOperatingMode() == 1, mouseX, mouseY);
-        button(context, 170, 83, 72, 16, "STANDBY", field_2797.getOperatingMode() == 2, mouseX, mouseY);
+        button(context, 14, 83, 72, 16, "AUTO", field_2797.getOperatingMode() == PhotonicResonanceReactorBlockEntity.MODE_AUTOMATIC, mouseX, mouseY);
+        button(context, 92, 83, 72, 16, "MANUAL", field_2797.getOperatingMode() == PhotonicResonanceReactorBlockEntity.MODE_MANUAL, mouseX, mouseY);
+        button(context, 170, 83, 72, 16, "STANDBY", field_2797.getOperatingMode() == PhotonicResonanceReactorBlockEntity.MODE_STANDBY, mouseX, mouseY);
 
         button(context, 14, 104, 111, 16,
                 field_2797.isManualGenerationEnabled() ? "GENERATION: ON" : "GENERATION: OFF",

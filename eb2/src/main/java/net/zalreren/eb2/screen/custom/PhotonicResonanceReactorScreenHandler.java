@@ -185,9 +185,9 @@ public class PhotonicResonanceReactorScreenHandler extends class_1703 {
         }
 
         switch (id) {
-            case BUTTON_AUTOMATIC -> reactor.setOperatingMode(0);
-            case BUTTON_MANUAL -> reactor.setOperatingMode(1);
-            case BUTTON_STANDBY -> reactor.setOperatingMode(2);
+            case BUTTON_AUTOMATIC -> reactor.setOperatingMode(PhotonicResonanceReactorBlockEntity.MODE_AUTOMATIC);
+            case BUTTON_MANUAL -> reactor.setOperatingMode(PhotonicResonanceReactorBlockEntity.MODE_MANUAL);
+            case BUTTON_STANDBY -> reactor.setOperatingMode(PhotonicResonanceReactorBlockEntity.MODE_STANDBY);
             case BUTTON_TOGGLE_MANUAL -> reactor.setManualGenerationEnabled(!reactor.isManualGenerationEnabled());
             case BUTTON_TOGGLE_REDSTONE -> reactor.setRedstoneControlEnabled(!reactor.isRedstoneControlEnabled());
             default -> {
@@ -327,7 +327,7 @@ public class PhotonicResonanceReactorScreenHandler extends class_1703 {
         // Percent of 96000 ticks, rounded up so any remaining tick shows at least 1. For example,
         // 48000 ticks gives 50.
         return Math.min(100, (int) Math.ceil(getCrystalTicksRemaining() * 100.0D
-                / 96000.0D));
+                / PhotonicResonanceReactorBlockEntity.MAX_CRYSTAL_TICKS));
     }
 
     public int getCoreRemainingSeconds() {
@@ -400,10 +400,10 @@ public class PhotonicResonanceReactorScreenHandler extends class_1703 {
         if (getCoreTicksRemaining() <= 0) {
             return "CORE DEPLETED";
         }
-        if (getOperatingMode() == 2) {
+        if (getOperatingMode() == PhotonicResonanceReactorBlockEntity.MODE_STANDBY) {
             return "STANDBY";
         }
-        if (getOperatingMode() == 1 && !isManualGenerationEnabled()) {
+        if (getOperatingMode() == PhotonicResonanceReactorBlockEntity.MODE_MANUAL && !isManualGenerationEnabled()) {
             return "MANUAL PAUSE";
         }
         if (!isSkyVisible()) {

@@ -841,7 +841,7 @@ public class ElementalInfuserBlockEntity extends class_2586 implements Implement
     private int getChargePerCrystal(class_1799 core) {
         int crystalCost = rechargeCrystalCost(core);
         if (crystalCost <= 0) return 0;
-        int maximum = 96000;
+        int maximum = PhotonicResonanceReactorBlockEntity.MAX_CRYSTAL_TICKS;
         // Round up so the configured number of crystals always fills the core.
         return (maximum + crystalCost - 1) / crystalCost;
     }
@@ -855,7 +855,7 @@ public class ElementalInfuserBlockEntity extends class_2586 implements Implement
         }
 
         int remaining = PhotonicResonanceReactorBlockEntity.getCoreTicksFromStack(core);
-        int maximum = 96000;
+        int maximum = PhotonicResonanceReactorBlockEntity.MAX_CRYSTAL_TICKS;
         if (remaining >= maximum) {
             // A full core is moved to the output slot once it is free.
             resetProcessingOperation();
@@ -908,7 +908,7 @@ public class ElementalInfuserBlockEntity extends class_2586 implements Implement
             return 0;
         }
 
-        int maximum = 96000;
+        int maximum = PhotonicResonanceReactorBlockEntity.MAX_CRYSTAL_TICKS;
         int remaining = PhotonicResonanceReactorBlockEntity.getCoreTicksFromStack(core);
         int chargeDeficit = maximum - remaining;
         int chargePerCrystal = getChargePerCrystal(core);
@@ -933,7 +933,7 @@ public class ElementalInfuserBlockEntity extends class_2586 implements Implement
         int totalEnergyCost = effectiveEnergyCost * batch;
         if (storedRE < totalEnergyCost) return false;
 
-        int maximum = 96000;
+        int maximum = PhotonicResonanceReactorBlockEntity.MAX_CRYSTAL_TICKS;
         int remaining = PhotonicResonanceReactorBlockEntity.getCoreTicksFromStack(core);
         int chargePerCrystal = getChargePerCrystal(core);
         // Charge is capped at the maximum, so the last crystal may add less than its full share.
