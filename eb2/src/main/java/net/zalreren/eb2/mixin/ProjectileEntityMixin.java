@@ -50,15 +50,15 @@ public abstract class ProjectileEntityMixin {
             // The first full set found wins, so a player matching several gets the Etherion
             // factor.
             if (EtherionMarksmanSetBonus.hasFullMarksmanSet(player)) {
-                return speed * 1.15f;
+                return speed * EtherionMarksmanSetBonus.PROJECTILE_VELOCITY_MULTIPLIER;
             }
 
             if (ArcaniteMarksmanSetBonus.hasFullMarksmanSet(player)) {
-                return speed * 1.20f;
+                return speed * ArcaniteMarksmanSetBonus.PROJECTILE_VELOCITY_MULTIPLIER;
             }
 
             if (UltriniumMarksmanSetBonus.hasFullMarksmanSet(player)) {
-                return speed * 1.25f;
+                return speed * UltriniumMarksmanSetBonus.PROJECTILE_VELOCITY_MULTIPLIER;
             }
 
             return speed;

@@ -21,14 +21,14 @@ public class EtherionVanguardAttributeHandler {
     private static final class_1322 VANGUARD_MOVEMENT_SPEED_MODIFIER =
             new class_1322(
                     VANGUARD_MOVEMENT_SPEED_MODIFIER_ID,
-                    0.1D,
+                    EtherionVanguardSetBonus.MOVEMENT_SPEED_BONUS,
                     class_1322.class_1323.field_6331
             );
 
     private static final class_1322 VANGUARD_ATTACK_SPEED_MODIFIER =
             new class_1322(
                     VANGUARD_ATTACK_SPEED_MODIFIER_ID,
-                    0.1D,
+                    EtherionVanguardSetBonus.ATTACK_SPEED_BONUS,
                     class_1322.class_1323.field_6331
             );
 

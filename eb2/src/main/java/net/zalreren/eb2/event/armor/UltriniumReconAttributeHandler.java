@@ -16,13 +16,10 @@ public class UltriniumReconAttributeHandler {
     private static final class_2960 ULTRINIUM_RECON_MOVEMENT_SPEED_MODIFIER_ID =
             class_2960.method_60655("eb2", "ultrinium_recon_movement_speed");
 
-    /**
-     * The 0.20 amount is written here directly and is not taken from a shared constant.
-     */
     private static final class_1322 ULTRINIUM_RECON_MOVEMENT_SPEED_MODIFIER =
             new class_1322(
                     ULTRINIUM_RECON_MOVEMENT_SPEED_MODIFIER_ID,
-                    0.20,
+                    UltriniumReconSetBonus.MOVEMENT_SPEED_BONUS,
                     class_1322.class_1323.field_6331
             );
 
