@@ -52,22 +52,21 @@ public final class EtherealWirelessConnectionHandler {
         SELECTED_SOURCES.remove(player.method_5667());
     }
 
-    // Actions: 0 = connect, 1 = disconnect, 2 = cycle accumulator mode
     public static void handle(class_3222 player, int action) {
         // Mode cycling needs no wrench and no selection; it acts only when the looked-at block is
         // an accumulator.
-        if (action == 2) {
+        if (action == EtherealWirelessPayloads.ACTION_CYCLE_MODE) {
             cycleAccumulatorMode(player);
             return;
         }
         // Any other action number is ignored silently.
-        if (action != 0 && action != 1) return;
+        if (action != EtherealWirelessPayloads.ACTION_CONNECT && action != EtherealWirelessPayloads.ACTION_DISCONNECT) return;
         if (!isHoldingWrench(player)) {
             message(player, "§cHold the Ethereal Wrench first.");
             playSound(player, player.method_24515(), ModSounds.WRENCH_ERROR);
             return;
         }
-        if (action == 1) disconnect(player);
+        if (action == EtherealWirelessPayloads.ACTION_DISCONNECT) disconnect(player);
         else connect(player);
     }
 

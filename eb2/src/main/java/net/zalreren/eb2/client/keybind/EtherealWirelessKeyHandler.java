@@ -70,10 +70,9 @@ public final class EtherealWirelessKeyHandler {
                     class_3675.method_15987(windowHandle, GLFW.GLFW_KEY_LEFT_SHIFT)
                             || class_3675.method_15987(windowHandle, GLFW.GLFW_KEY_RIGHT_SHIFT);
 
-            // 1 = disconnect, 0 = connect
             int action = shiftHeld
-                    ? 1
-                    : 0;
+                    ? EtherealWirelessPayloads.ACTION_DISCONNECT
+                    : EtherealWirelessPayloads.ACTION_CONNECT;
 
             ClientPlayNetworking.send(
                     new EtherealWirelessPayloads.WirelessActionPayload(action)
@@ -82,10 +81,9 @@ public final class EtherealWirelessKeyHandler {
 
         // Unlike the connect key, this one sends without checking for the wrench.
         while (ModKeybinds.ACCUMULATOR_MODE_KEY.method_1436()) {
-            // 2 = toggle accumulator mode
             ClientPlayNetworking.send(
                     new EtherealWirelessPayloads.WirelessActionPayload(
-                            2
+                            EtherealWirelessPayloads.ACTION_CYCLE_MODE
                     )
             );
         }
