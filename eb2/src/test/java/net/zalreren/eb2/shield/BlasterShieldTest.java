@@ -26,7 +26,7 @@ class BlasterShieldTest {
     /** The other player, 8 blocks in front of the defender, fires a combat shot at it with a blaster in hand. */
     private static class_3222 shootAt(class_3222 defender, boolean fromBehind) {
         double z = fromBehind ? ShieldArena.Z + 8 : ShieldArena.Z - 8;
-        class_3222 shooter = ShieldArena.otherPlayer(ShieldArena.X, ShieldArena.Y, z, fromBehind ? 180.0F : 0.0F);
+        class_3222 shooter = ShieldArena.otherPlayer(ShieldArena.X, ShieldArena.Y, z, fromBehind ? ShieldArena.FACING_NORTH : ShieldArena.FACING_SOUTH);
         shooter.method_6122(class_1268.field_5808, new class_1799(ModItems.THUNDERSTRIKE));
         String answer = ShieldArena.commandAs(shooter, "photoniccombattest");
         assertTrue(answer.startsWith("Photonic combat test projectile queued."), answer);

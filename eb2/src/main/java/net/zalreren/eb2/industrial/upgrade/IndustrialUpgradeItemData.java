@@ -15,8 +15,8 @@ public final class IndustrialUpgradeItemData {
     private static final String UNLOCKED_SLOTS_KEY = "unlocked_slots";
     private static final String QUARANTINE_KEY = "industrial_upgrade_quarantine";
     private static final int DATA_VERSION = 1;
-    private static final int DEFAULT_SLOTS = 4;
-    private static final int MAX_SLOTS = 8;
+    private static final int DEFAULT_SLOTS = IndustrialMachineType.DEFAULT_UPGRADE_SLOTS;
+    private static final int MAX_SLOTS = IndustrialMachineType.MAX_UPGRADE_SLOTS;
 
     private IndustrialUpgradeItemData() {
     }

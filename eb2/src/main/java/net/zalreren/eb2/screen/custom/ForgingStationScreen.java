@@ -69,7 +69,7 @@ public class ForgingStationScreen extends class_465<ForgingStationScreenHandler>
 
     @Override
     protected void method_2388(class_332 context, int mouseX, int mouseY) {
-        context.method_51433(field_22793, "Forging Station", 8, 6, WHITE, false);
+        context.method_51433(field_22793, "Forging Station", field_25267, field_25268, WHITE, false);
         context.method_51433(field_22793, "->", 114, 39, LIGHT_GRAY, false);
         context.method_51439(field_22793, field_29347, field_25269, field_25270, WHITE, false);
     }

@@ -727,8 +727,7 @@ public class EtherealAutoHammerBlockEntity extends class_2586 implements Impleme
     public static final int PROPERTY_COUNT = 6;
 
     /**
-     * The indexes match the PROPERTY_ constants. Writes are ignored, and the count of 6 equals
-     * PROPERTY_COUNT.
+     * The indexes match the PROPERTY_ constants. Writes are ignored.
      */
     public final class_3913 propertyDelegate = new class_3913() {
 	@Override
@@ -749,7 +748,7 @@ public class EtherealAutoHammerBlockEntity extends class_2586 implements Impleme
 
 	@Override
 	public int method_17389() {
-	    return 6;
+	    return PROPERTY_COUNT;
 	}
     };
 }

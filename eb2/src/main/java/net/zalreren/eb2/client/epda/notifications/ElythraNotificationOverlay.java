@@ -50,9 +50,9 @@ public final class ElythraNotificationOverlay {
         }
 
         int remaining = ElythraNotificationManager.getActiveTicksRemaining();
-        // The lifetime is fixed at 200 ticks here. For example, 150 ticks remaining gives 50
-        // elapsed, and anything above 200 remaining clamps elapsed to 0.
-        int total = 200;
+        // The lifetime is the manager's DISPLAY_DURATION of 200 ticks. For example, 150 ticks
+        // remaining gives 50 elapsed, and anything above 200 remaining clamps elapsed to 0.
+        int total = ElythraNotificationManager.DISPLAY_DURATION;
         int elapsed = Math.max(0, total - remaining);
         // Visibility rises from 0 to 1 over the first 10 ticks and falls back to 0 over the last
         // 12.
