@@ -21,7 +21,7 @@ class ResonantShotblasterTest {
     void aShotFiresNinePelletsAndTrapsTheTargetInAmethystThatBreaksForSixDamage() {
         class_3222 player = Shots.shooter(2200);
         Shots.floor(2200);
-        class_1309 target = Shots.spawn(class_1299.field_6147, 2200.5, 64, 4.5);
+        class_1309 target = Shots.spawn(class_1299.field_6147, 2200.5, 64, 3.5);
         double distance = player.method_33571().method_1022(target.method_19538());
         class_1799 gun = Shots.loaded(ModItems.RESONANT_SHOTBLASTER, 10);
 
@@ -34,7 +34,7 @@ class ResonantShotblasterTest {
         class_1293 thorns = target.method_6112(ModEffects.RESONANT_THORNS);
         assertEquals(1, thorns.method_5578());
         assertEquals(4, target.method_6112(class_1294.field_5909).method_5578());
-        class_2338 feet = new class_2338(2200, 64, 4);
+        class_2338 feet = new class_2338(2200, 64, 3);
         assertEquals(class_2246.field_10340, Shots.world().method_8320(feet.method_10074()).method_26204());
         for (int up = 0; up <= 2; up++) {
             assertEquals(class_2246.field_27161, Shots.world().method_8320(feet.method_10086(up)).method_26204());
