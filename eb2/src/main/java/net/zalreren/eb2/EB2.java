@@ -323,14 +323,14 @@ public class EB2 implements ModInitializer {
 					ModItems.RS_11_PULSIMETER
 			};
 
+			factories.add((entity, random) -> new class_1914(
+					new class_9306(ModItems.ULTRINIUM_INGOT, 6),
+					new class_1799(ModItems.ULTRINIUM_UPGRADE_SMITHING_TEMPLATE, 1),
+					1, 16, 0.06f));
+
 			// The enhanced-for variable is a new variable on each pass. Each lambda therefore
 			// captures its own gun, not the last one in the array.
 			for (var gun : guns) {
-				factories.add((entity, random) -> new class_1914(
-						new class_9306(ModItems.ULTRINIUM_INGOT, 6),
-						new class_1799(ModItems.ULTRINIUM_UPGRADE_SMITHING_TEMPLATE, 1),
-						1, 16, 0.06f));
-
 				// One gun offer per array entry. Adding a gun to the array adds its offer here and
 				// needs no other change.
 				factories.add((entity, random) -> new class_1914(

@@ -55,6 +55,8 @@ class EtherealVillagersTest {
         assertTrue(station.getFirstBuyItem().itemStack().method_31574(class_1802.field_8687));
         assertEquals(16, station.getFirstBuyItem().count());
         assertTrue(station.getSellItem().method_31574(ModBlocks.FORGING_STATION.method_8389()));
+        // Level 5 offers the Ultrinium template once, then each of the eight guns.
+        assertEquals(9, TradeOfferHelper.getVillagerOffers(EtherealGunsmithVillager.ETHEREAL_GUNSMITH, 5).size());
 
         // Looking at it is noticed; looking away is not.
         int before = observations(player);
