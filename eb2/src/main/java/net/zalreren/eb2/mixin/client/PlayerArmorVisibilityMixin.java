@@ -16,7 +16,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class PlayerArmorVisibilityMixin {
     /**
      * Injected at RETURN, so the flags set here replace whatever method_4218 assigned to these
-     * parts on the same call.
+     * parts on the same call. method_4218 sets every part's flag again on each call, from the skin
+     * layer options and spectator mode, so only the covered parts are changed here.
      */
     @Inject(
             method = "method_4218(Lnet/minecraft/class_742;)V",
@@ -25,23 +26,6 @@ public abstract class PlayerArmorVisibilityMixin {
     private void eb2$hideMarksmanCoveredPlayerParts(class_742 player, CallbackInfo ci) {
         class_1007 renderer = (class_1007) (Object) this;
         class_591<class_742> model = renderer.method_4038();
-
-        // Every part is first reset to visible because the flags stay on the model between calls;
-        // without the reset, a part hidden once would stay hidden after the armor comes off.
-        model.field_3398.field_3665 = true;        // head
-        model.field_3394.field_3665 = true;        // hat layer
-
-        model.field_3391.field_3665 = true;        // body
-        model.field_3483.field_3665 = true;        // jacket layer
-        model.field_3401.field_3665 = true;        // right arm
-        model.field_27433.field_3665 = true;       // left arm
-        model.field_3486.field_3665 = true;        // right sleeve layer
-        model.field_3484.field_3665 = true;        // left sleeve layer
-
-        model.field_3392.field_3665 = true;        // right leg
-        model.field_3397.field_3665 = true;        // left leg
-        model.field_3479.field_3665 = true;        // right pants layer
-        model.field_3482.field_3665 = true;        // left pants layer
 
         // Each slot is checked on its own, and only the exact listed item hides its parts, so any
         // other helmet, chestplate or leggings leaves them visible.
