@@ -27,7 +27,7 @@ class SonorousShotblasterTest {
     void aShotTrapsTheTargetInFlaggedQuartzClusters() {
         class_3222 player = Shots.shooter(2300);
         Shots.floor(2300);
-        class_1309 target = Shots.spawn(class_1299.field_6147, 2300.5, 64, 4.5);
+        class_1309 target = Shots.spawn(class_1299.field_6147, 2300.5, 64, 3.5);
         double distance = player.method_33571().method_1022(target.method_19538());
         class_1799 gun = Shots.loaded(ModItems.SONOROUS_SHOTBLASTER, 10);
 
@@ -38,7 +38,7 @@ class SonorousShotblasterTest {
         assertEquals(100.0F - 9 * 3.5F * (1.0F - (float) (distance / 50.0)), target.method_6032(), 1.0E-4F);
         assertEquals(1, target.method_6112(ModEffects.STENTORIAN_THORNS).method_5578());
         assertEquals(4, target.method_6112(class_1294.field_5909).method_5578());
-        class_2338 feet = new class_2338(2300, 64, 4);
+        class_2338 feet = new class_2338(2300, 64, 3);
         assertEquals(class_2246.field_10340, Shots.world().method_8320(feet.method_10074()).method_26204());
         for (int up = 0; up <= 2; up++) {
             class_2680 cluster = Shots.world().method_8320(feet.method_10086(up));
